@@ -1,0 +1,1 @@
+package cn.norraria.pen.api

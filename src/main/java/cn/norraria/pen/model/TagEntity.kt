@@ -1,0 +1,16 @@
+package cn.norraria.pen.model
+
+import java.util.Date
+
+/**
+ * 标签实体类
+ *
+ * @property id 标签ID
+ * @property name 标签名称
+ * @property createTime 创建时间
+ */
+data class TagEntity(
+    var id: Long?,
+    val name: String,
+    val createTime: Date
+)

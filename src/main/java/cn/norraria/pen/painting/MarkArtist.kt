@@ -1,0 +1,18 @@
+package cn.norraria.pen.painting
+
+import android.graphics.PointF
+
+class MarkArtist(painting: Painting) : CurveArtist(painting) {
+
+    private val markArtist = SmoothArtist(painting)
+    private val eraserArtist = DirectArtist(painting)
+
+    override fun sketch(points: List<PointF>) {
+        // Type 0 draws smoothed marks; every other type uses straight segments.
+        if (activeType == 0) {
+            markArtist.sketch(points)
+        } else {
+            eraserArtist.sketch(points)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package cn.norraria.pen.pen
+
+import kotlinx.coroutines.delay
+
+/**
+ * Waits one second before asking the pen service to check offline data.
+ */
+private suspend fun checkOfflineDataAfterDelay() {
+    delay(1000)
+    PenService.checkOfflineData(false)
+}

@@ -1,0 +1,15 @@
+package cn.norraria.pen.pen
+
+import kotlinx.coroutines.delay
+
+/**
+ * If nothing cancels this coroutine within 10 seconds, the attempt counts as timed out and the pen
+ * is disconnected.
+ */
+private suspend fun PenService.doConnect() {
+    this.penCtrl.connect(this.connectingDevice!!.macAddress, this.connectingDevice!!.name)
+    delay(10000)
+    cn.norraria.pen.utils.showToast("连接超时")
+    this.connectingDevice = null
+    this.disconnect()
+}

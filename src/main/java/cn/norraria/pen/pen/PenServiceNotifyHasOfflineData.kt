@@ -1,0 +1,28 @@
+package cn.norraria.pen.pen
+
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * Without a current activity no dialog can be shown, so syncing ends instead.
+ */
+private suspend fun PenService.notifyHasOfflineData() {
+    var activity = cn.norraria.pen.MyApp.currentActivityRef?.get()
+    if (activity == null) {
+        this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.END)
+        return
+    }
+    val allowSkip = this.hasLastBook()
+    AlertDialog.Builder(activity)
+        .setTitle("数据同步")
+        .setMessage("发现未同步数据，是否同步？")
+        .setPositiveButton("同步"
+        ) { _, _ ->
+            this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.PREPARE_SYNC)
+            // Syncing moves to PREPARE_SYNC before a book is picked; Cancel or dismissing the
+            // dialog ends syncing.
+            cn.norraria.pen.MyApp.INSTANCE.showPickBookDialog(createLocalBook = true, allowSkip = allowSkip)
+        }
+        .setNegativeButton("取消"
+        ) { _, _ -> this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.END) }
+        .setOnCancelListener { this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.END) }.create().show()
+}

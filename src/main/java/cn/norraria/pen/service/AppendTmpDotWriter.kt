@@ -1,0 +1,11 @@
+package cn.norraria.pen.service
+
+import cn.norraria.pen.model.BookDot
+import okio.BufferedSink
+
+class AppendTmpDotWriter(private val dot: BookDot) {
+  operator fun invoke(sink: BufferedSink) {
+    // The record goes through BookSerializer.writeData; the sink is not flushed here.
+    BookSerializer.writeData(sink, dot.toBytes())
+  }
+}
