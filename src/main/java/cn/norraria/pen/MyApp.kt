@@ -13,6 +13,7 @@ import cn.norraria.pen.databinding.DialogSyncOptionsBinding
 import cn.norraria.pen.pen.PenService
 import cn.norraria.pen.receiver.NetChangeReceiver
 import cn.norraria.pen.service.BookSyncService
+import cn.norraria.pen.store.isInstalled
 import cn.norraria.pen.store.loginResult
 import cn.norraria.pen.store.saveUserProfile
 import cn.norraria.pen.ui.BookListActivity
@@ -131,6 +132,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
         INSTANCE = this
         BookSyncService.init()
         registerActivityLifecycleCallbacks(this)
+        if (isInstalled) initAfterAgreePolicy()
 
         // Profile refresh runs only for a stored login; errors are ignored and the cached profile
         // stays.

@@ -78,4 +78,18 @@ class PenConstants {
     protected static final UUID otaCharUuid2 = UUID.fromString("69400002-B5A3-F393-E0A9-E50E24DCCA99");
     protected static final UUID otaCharUuid3 = UUID.fromString("69400003-B5A3-F393-E0A9-E50E24DCCA99");
 
+    /*
+     * Defaults of AFPenConnSetting: the pen's service, its notify (read) and write characteristics.
+     */
+    protected static final UUID SERVICE_UUID = serviceUuid;
+    protected static final UUID READ_CHARACTERISTIC_UUID = notifyCharUuid;
+    protected static final UUID WRITE_CHARACTERISTIC_UUID = writeCharUuid;
+    protected static final String DEVICE_PREFIX = prefixHW60;
+
+    /// Key type of the firmware image mask (BLEDataSession.maskData); 0 leaves the image unmasked.
+    protected static int keyType = 0;
+    protected static final int KEY_TYPE_AF = 1;
+    protected static final int KEY_TYPE_7A = 2;
+    protected static final int KEY_TYPE_9F = 3;
+
 }

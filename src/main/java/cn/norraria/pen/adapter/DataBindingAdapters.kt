@@ -19,6 +19,8 @@ fun setViewVisibility(v: View, visible: Boolean?) {
   v.visibility = if (visible == true) View.VISIBLE else View.GONE
 }
 
+fun View.setViewVisibility(visible: Boolean) = setViewVisibility(this, visible)
+
 @BindingAdapter("android:src")
 fun setImageUrl(iv: ImageView, url: String?) = setImageUrl(iv, url?.let { Uri.parse(it) })
 

@@ -12,7 +12,7 @@ import cn.norraria.pen.databinding.ItemBottomLoadingStatusBinding
 /**
  * When a loading status row is present, it is always the last element of items.
  */
-abstract class HybridRVAdapter : RVAdapter<HybridItem>() {
+abstract class HybridRVAdapter : RVAdapter<HybridItem, HybridRVAdapter.ViewHolder>() {
 
   private var isLoadingStatusInQueue = false
   private var loadingStatusInQueue: LoadingStatus? = null
@@ -40,7 +40,9 @@ abstract class HybridRVAdapter : RVAdapter<HybridItem>() {
    * While a diff is running, the latest requested status is queued and applied in afterDiff,
    * replacing any earlier queued value.
    */
-  fun setLoadingStatus(value: LoadingStatus? = null) {
+  var loadingStatus: LoadingStatus?
+    get() = loadingStatusItem?.data as LoadingStatus?
+    set(value) {
     if (isUpdating) {
       isLoadingStatusInQueue = true
       loadingStatusInQueue = value
@@ -120,7 +122,7 @@ abstract class HybridRVAdapter : RVAdapter<HybridItem>() {
   override fun afterDiff() {
     if (!isLoadingStatusInQueue) return
     isLoadingStatusInQueue = false
-    setLoadingStatus(loadingStatusInQueue)
+    loadingStatus = loadingStatusInQueue
   }
 
   override fun getItemViewType(position: Int): Int {

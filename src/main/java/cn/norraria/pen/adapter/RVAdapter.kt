@@ -22,7 +22,7 @@ abstract class RVAdapter<T, VH : RVAdapter.ViewHolder<T>>(
 	open val diffCallback: BaseDiffCallback<T> = diffCallback ?: BaseDiffCallback()
 	private val itemList = mutableListOf<T>()
 
-	val items: List<T> get() = itemList
+	val items: MutableList<T> get() = itemList
 	protected var isUpdating = false
 
 	private var oldDiffJob: Job? = null
@@ -159,7 +159,7 @@ abstract class RVAdapter<T, VH : RVAdapter.ViewHolder<T>>(
 			// Items with ids are matched by id, so an edited item counts as a change rather than a
 			// remove plus insert.
 			return if (oldItem is HasItemId && newItem is HasItemId) {
-				oldItem.getItemId() == newItem.getItemId()
+				oldItem.itemId == newItem.itemId
 			} else oldItem == newItem
 		}
 

@@ -22,11 +22,11 @@ data class BookConfigDto(
         return BookConfig(
             width = width,
             height = height,
-            paddingTop = paddingTop,
-            paddingBottom = paddingBottom,
-            paddingLeft = paddingLeft,
-            paddingRight = paddingRight,
-            pageLines = pageLines,
+            top = paddingTop,
+            bottom = paddingBottom,
+            left = paddingLeft,
+            right = paddingRight,
+            lines = pageLines,
             firstPage = firstPage,
             pageCount = pageCount,
         )

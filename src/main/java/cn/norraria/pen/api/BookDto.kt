@@ -13,13 +13,13 @@ data class BookDto(
     val updateTime: Date,
 ) {
     /**
-     * shouldDisplayParent is always false for books from the server.
+     * Books from the server start unselected.
      */
     fun toPickBook(): PickBook {
         return PickBook(
-            id = id,
-            name = name,
-            shouldDisplayParent = false,
+            bookId = id,
+            bookName = name,
+            isSelected = false,
         )
     }
 }

@@ -1,6 +1,8 @@
 package cn.norraria.pen.api
 
 import cn.norraria.pen.store.getLoginResult
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import java.net.InetAddress
 import java.net.Socket
 import java.util.concurrent.TimeUnit
@@ -82,6 +84,11 @@ private val socketFactory = object : SocketFactory() {
     }
 }
 
+/**
+ * Dates go as ISO-8601, the form the server sends.
+ */
+val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").create()
+
 val okHttpClient: OkHttpClient by lazy {
     OkHttpClient.Builder()
         .addInterceptor(object : Interceptor {
@@ -117,7 +124,7 @@ val okHttpClient: OkHttpClient by lazy {
 val retrofit: Retrofit by lazy {
     Retrofit.Builder()
         .baseUrl("https://app-server.example/api/")
-        .addConverterFactory(GsonConverterFactory.create(getGson()))
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .client(okHttpClient)
         .build()
 }

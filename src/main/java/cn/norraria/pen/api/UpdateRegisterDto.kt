@@ -1,12 +1,12 @@
 package cn.norraria.pen.api
 
 /**
- * Only key is required; unset fields default to null and done to false.
+ * Only registerKey is required; unset fields default to null and hasPassword to false.
  */
 data class UpdateRegisterDto(
-    val key: String,
+    val registerKey: String,
     val phone: String? = null,
     val captcha: String? = null,
     val password: String? = null,
-    val done: Boolean = false
+    val hasPassword: Boolean = false
 )

@@ -358,7 +358,7 @@ class BottomShareDialogFragment : BottomSheetDialogFragment() {
         return File.createTempFile(name, ".pdf", fileDir).also {
             it.outputStream().use { os ->
                 pages.forEachIndexed { index, page ->
-                    val scale = pt2inch(1f) * 72
+                    val scale = 1f.pt2inch() * 72
                     val info = PdfDocument.PageInfo.Builder(
                         (pageSettings.pageWidth * scale).roundToInt(),
                         (pageSettings.pageHeight * scale).roundToInt(), doc.pages.size

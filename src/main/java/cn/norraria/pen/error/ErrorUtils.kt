@@ -52,3 +52,6 @@ fun Throwable.getErrorMessage(default: String = "发生错误"): String {
     }
     return errorMsg
 }
+
+@JvmName("getErrorMessageOf")
+fun getErrorMessage(t: Throwable) = t.getErrorMessage()

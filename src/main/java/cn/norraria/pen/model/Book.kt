@@ -10,7 +10,7 @@ data class Book(val id: Long,
     /**
      * The local id serves as the adapter's item identity.
      */
-    override fun getItemId(): Any {
+    override val itemId: Any get() {
         return id
     }
 }

@@ -52,7 +52,7 @@ data class BookDot(val bookId: Long,
                     buffer.float,
                     buffer.float,
                     buffer.get() == 1.toByte(),
-                    buffer.get().toDotLayer(),
+                    buffer.get().toInt().toDotLayer(),
                     Date(buffer.long)
             )
         }

@@ -1,12 +1,16 @@
 package cn.norraria.pen.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
  * localId and remoteId stay null until the book is stored locally or remotely.
  */
-data class BookEntity(var localId: Long?,
-                      var remoteId: Long?,
+@Entity(tableName = "b_book")
+data class BookEntity(@PrimaryKey(autoGenerate = true) @ColumnInfo(name = "local_id") var localId: Long?,
+                      @ColumnInfo(name = "remote_id") var remoteId: Long?,
                       val name: String,
                       val type: Int = 0,
                       val width: Float = 0f,
@@ -16,12 +20,12 @@ data class BookEntity(var localId: Long?,
                       val top: Float = 0f,
                       val bottom: Float = 0f,
                       val background: Int = BACKGROUND_LINES,
-                      val nextDotSeq: Long = 1,
+                      @ColumnInfo(name = "next_seq") val nextDotSeq: Long = 1,
                       val version: Long = 1,
-                      val syncVersion: Long = 0,
+                      @ColumnInfo(name = "sync_version") val syncVersion: Long = 0,
                       val createTime: Date = Date(),
                       val updateTime: Date = Date(),
-                      val showMark: Boolean = true,
+                      @ColumnInfo(name = "show_mark") val showMark: Boolean = true,
                       val lines: Int = 20) { //行数
     companion object {
         const val TYPE_NORMAL = 0

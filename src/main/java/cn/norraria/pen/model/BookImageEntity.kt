@@ -9,7 +9,7 @@ import java.util.Date
 /**
  * 图片
  */
-@Entity(tableName = "book_image")
+@Entity(tableName = "b_image")
 data class BookImageEntity(
     /** ID */
     @PrimaryKey(autoGenerate = true)
@@ -45,6 +45,10 @@ data class BookImageEntity(
     @ColumnInfo(name = "update_time")
     var updateTime: Date,
 ) {
+    /** 文件是否已在本地 */
+    var got: Boolean = false
+        get() = localFile != null
+
     /** 远程文件的完整地址，无远程文件时为 null */
     @get:Ignore
     val url: String?

@@ -73,7 +73,7 @@ class BookPageData() {
             return timeMarkResult
         }
         val tz = TimeZone.getDefault().rawOffset
-        val unit = mm2pt(20.0f)
+        val unit = 20.0f.mm2pt()
         var changed = false
         for (i in nextTimeMarkDotOffset..<dots.size) {
             val dot = dots[i]

@@ -17,7 +17,7 @@ data class BookPageSettings(
          * the size.
          */
         val DEFAULT =
-            BookPageSettings(mm2pt(138.0f), mm2pt(205.0f), mm2pt(21.0f), mm2pt(23.0f), mm2pt(10.0f),
-                mm2pt(8.0f), 20)
+            BookPageSettings(138.0f.mm2pt(), 205.0f.mm2pt(), 21.0f.mm2pt(), 23.0f.mm2pt(), 10.0f.mm2pt(),
+                8.0f.mm2pt(), 20)
     }
 }

@@ -1,10 +1,14 @@
 package cn.norraria.pen.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
+@Entity(tableName = "b_recording")
 data class BookRecordingEntity(
-    var id: Long?,
-    val bookId: Long,
+    @PrimaryKey(autoGenerate = true) var id: Long?,
+    @ColumnInfo(name = "book_id") val bookId: Long,
     val page: Int,
     var localFile: String?,
     var remoteUrl: String?,
@@ -12,6 +16,10 @@ data class BookRecordingEntity(
     val createTime: Date,
     val updateTime: Date,
 ) {
+    /** 文件是否已在本地 */
+    var got: Boolean = false
+        get() = localFile != null
+
     /**
      * Null until remoteUrl is set; otherwise remoteUrl is appended as a path under the fixed
      * assets base.

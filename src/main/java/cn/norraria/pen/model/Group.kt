@@ -18,7 +18,7 @@ data class Group(
      * The item id for the adapter is the group id, so two groups with the same id count as one
      * item.
      */
-    override fun getItemId(): Any {
+    override val itemId: Any get() {
         return id
     }
 

@@ -38,11 +38,11 @@ data class GroupInvitation(
                     val c = Color.parseColor("#222222")
                     if (toMe) {
                         append(inviter.realName, ForegroundColorSpan(c), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                        append("(${toHiddenPhone(inviter.phone)}) 邀请您加入")
+                        append("(${inviter.phone.toHiddenPhone()}) 邀请您加入")
                     } else {
                         append("邀请 ")
                         append(invitee.realName, ForegroundColorSpan(c), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                        append("(${toHiddenPhone(invitee.phone)}) 加入")
+                        append("(${invitee.phone.toHiddenPhone()}) 加入")
                     }
                 }
                 .let {
@@ -71,7 +71,7 @@ data class GroupInvitation(
         ""
     }
 
-    override fun getItemId(): Any {
+    override val itemId: Any get() {
         return id
     }
 }

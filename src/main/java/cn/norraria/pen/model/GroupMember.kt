@@ -22,7 +22,7 @@ data class GroupMember(
     )
 
     val brief: String
-    get() = "$bookCount笔记本"
+    get() = "${bookCount}笔记本"
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(groupId)
@@ -38,7 +38,7 @@ data class GroupMember(
     /**
      * List identity follows the user, not memberId, so one user appears once per list.
      */
-    override fun getItemId(): Any {
+    override val itemId: Any get() {
         return user.id
     }
 

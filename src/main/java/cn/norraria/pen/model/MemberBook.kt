@@ -12,7 +12,7 @@ data class MemberBook(
     /**
      * Item identity is this record's id, not bookId, so one book may appear repeatedly.
      */
-    override fun getItemId(): Any {
+    override val itemId: Any get() {
         return id
     }
 }

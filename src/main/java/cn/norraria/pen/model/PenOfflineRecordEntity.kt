@@ -1,12 +1,15 @@
 package cn.norraria.pen.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
  * nextSyncOffset is the offset the next sync of this pen's offline record starts from.
  */
+@Entity(tableName = "t_offline_pens")
 data class PenOfflineRecordEntity(
-    val mac: String,
+    @PrimaryKey val mac: String,
     val nextSyncOffset: Int,
     val createTime: Date
 )

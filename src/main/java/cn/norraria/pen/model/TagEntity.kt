@@ -1,5 +1,7 @@
 package cn.norraria.pen.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
@@ -9,8 +11,9 @@ import java.util.Date
  * @property name 标签名称
  * @property createTime 创建时间
  */
+@Entity(tableName = "tags")
 data class TagEntity(
-    var id: Long?,
+    @PrimaryKey(autoGenerate = true) var id: Long?,
     val name: String,
     val createTime: Date
 )

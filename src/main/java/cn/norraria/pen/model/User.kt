@@ -34,7 +34,7 @@ data class User(
     val name: String
         get() = if (realName.isEmpty()) {
             // Falls back to nickname, then to the masked phone, when real name is empty.
-            if (nickname.isEmpty()) toHiddenPhone(phone) else nickname
+            if (nickname.isEmpty()) phone.toHiddenPhone() else nickname
         } else {
             realName
         }

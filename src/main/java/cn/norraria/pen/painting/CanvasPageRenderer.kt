@@ -32,7 +32,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 abstract class CanvasPageRenderer : BaseBookPageRenderer() {
     private val penPaint = Paint().apply {
         isAntiAlias = true
-        strokeWidth = mm2pt(0.5f)
+        strokeWidth = 0.5f.mm2pt()
         style = Paint.Style.STROKE
         strokeJoin = Paint.Join.ROUND
         strokeCap = Paint.Cap.ROUND
@@ -101,7 +101,7 @@ abstract class CanvasPageRenderer : BaseBookPageRenderer() {
         // paths and settings are paired by index; zip stops at the shorter list if their lengths
         // ever differ.
         painting.paths.zip(painting.settings).forEach { (path, stroke) ->
-            penPaint.strokeWidth = mm2pt(stroke.penSize)
+            penPaint.strokeWidth = stroke.penSize.mm2pt()
             penPaint.color = stroke.penColor
 
             canvas.drawPath(path, penPaint)
@@ -169,7 +169,7 @@ abstract class CanvasPageRenderer : BaseBookPageRenderer() {
 
             // Every image is scaled to 100 mm wide with its aspect ratio kept, e.g. a 200x100
             // drawable becomes mm2pt(100) by mm2pt(50) before its own transform.
-            val wRatio = mm2pt(100f) / drawable.intrinsicWidth
+            val wRatio = 100f.mm2pt() / drawable.intrinsicWidth
             val left = 0
             val right = wRatio * drawable.intrinsicWidth
             val top = 0

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits one second before asking the pen service to check offline data.
  */
-private suspend fun checkOfflineDataAfterDelay() {
+internal suspend fun setBookIdAsync() {
     delay(1000)
     PenService.checkOfflineData(false)
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
 // Drains the dot queue, waiting on the wakeup channel whenever it is empty.
-private suspend fun dotHandlerLoop(scope: CoroutineScope) {
+internal suspend fun runDotHandlerAsync(scope: CoroutineScope) {
     if (!scope.isActive) return
 
     // Blocks until the first wakeup, so nothing is polled before a signal arrives.

@@ -36,7 +36,7 @@ import org.json.JSONObject
 
 object PenService {
     internal val penCtrl by lazy {
-        DPenCtrl()
+        DPenCtrl.getInstance()
     }
 
     private val _devices = MutableLiveData<List<PenDevice>>()
@@ -118,10 +118,10 @@ object PenService {
         val paperSizes = ArrayList(configs.mapIndexed { i, c ->
             PaperSize().apply {
                 this.pageFrom = c.firstPage
-                // pageTo is firstPage + pageCount, e.g. firstPage 1 with 10 pages gives 1..11.
-                this.pageTo = c.firstPage + c.pageCount
-                this.width = mm2pt(c.width).toInt()
-                this.height = mm2pt(c.height).toInt()
+                // pageTo is inclusive, e.g. firstPage 1 with 10 pages gives 1..10.
+                this.pageTo = c.firstPage + c.pageCount - 1
+                this.width = c.width.mm2pt().toInt()
+                this.height = c.height.mm2pt().toInt()
                 this.bookNum = i
             }
         })
@@ -172,12 +172,12 @@ object PenService {
             return
         }
         val bookPageSettings = BookPageSettings(
-            mm2pt(config.width),
-            mm2pt(config.height),
-            mm2pt(config.top),
-            mm2pt(config.bottom),
-            mm2pt(config.left),
-            mm2pt(config.right),
+            config.width.mm2pt(),
+            config.height.mm2pt(),
+            config.top.mm2pt(),
+            config.bottom.mm2pt(),
+            config.left.mm2pt(),
+            config.right.mm2pt(),
             config.lines
         )
         BookService.updateBookPageSettings(bookId, bookPageSettings)
@@ -210,7 +210,7 @@ object PenService {
     }
 
     private fun startDotHandler() {
-        CoroutineScope(Dispatchers.Main).launch { runDotHandlerAsync() }
+        CoroutineScope(Dispatchers.Main).launch { runDotHandlerAsync(this) }
     }
 
     private fun notifyDotSubscriber(bookId: Long, page: Int, dot: BookDot) {
@@ -229,7 +229,7 @@ object PenService {
         }
     }
 
-    private fun notifyDotSubscriber(bookId: Long, page: Int, dots: List<BookDot>) {
+    internal fun notifyDotSubscriber(bookId: Long, page: Int, dots: List<BookDot>) {
         val subscribers = synchronized(dotSubscribers) {
             dotSubscribers[bookId to page].orEmpty()
         }
@@ -461,7 +461,7 @@ object PenService {
                 if (remainPenDotCount > 0) {
                     // Copying the previous record keeps a single row per transfer that is updated
                     // in place rather than one row per batch.
-                    val record = lastPenOfflineRecord?.copy(offset = nextPenDotOffset) ?: PenOfflineRecordEntity(
+                    val record = lastPenOfflineRecord?.copy(nextSyncOffset = nextPenDotOffset) ?: PenOfflineRecordEntity(
                         connectedDevice?.macAddress ?: "",
                         nextPenDotOffset,
                         Date()
@@ -653,7 +653,7 @@ object PenService {
         // with no new batch.
         syncStateTimeout.set(3000)
         // request at most 200 dots per batch
-        penCtrl.requestOfflineDataWithRange(nextPenDotOffset, min(200, remainPenDotCount))
+        penCtrl.requestOfflineDataWithRange(nextPenDotOffset, min(200, remainPenDotCount).toLong())
     }
 
     private fun toTempBookDot(dot: AFDot, bookId: Long) = BookDot(
@@ -698,8 +698,7 @@ object PenService {
             return
         }
         CoroutineScope(Dispatchers.Main).launch {
-            BookService.initDefaultSettings(bookId)
-            setBookId(bookId)
+            setActiveBookIdAsync(bookId)
         }
     }
 

@@ -4,7 +4,7 @@ package cn.norraria.pen.pen
  * Offline data exists if the pen reports stored dots or local temporary dots remain; otherwise
  * syncing ends and the user returns to a book or picks one.
  */
-private suspend fun PenService.checkTmpData() {
+internal suspend fun PenService.checkTmpDataAsync() {
     val hasTmpDots = cn.norraria.pen.service.BookService.hasTmpDots()
     android.util.Log.d("PenService", "checkTmpData: ${this.penOfflineDotsCount} ${hasTmpDots}")
     if ((this.penOfflineDotsCount > 0L) || hasTmpDots) {
@@ -29,14 +29,14 @@ private suspend fun PenService.checkTmpData() {
     } else {
         // Nothing to sync: close the connect screen if a book is active, else ask for one.
         this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.END)
-        if (this.activeBookId != null) {
+        if (this.getActiveBookId() != null) {
             cn.norraria.pen.MyApp.currentActivityRef?.get()?.let {
                 if (it is cn.norraria.pen.ui.PenConnectActivity) {
                     it.finish()
                 }
             }
         } else {
-            cn.norraria.pen.MyApp.INSTANCE.showPickBookDialog(createLocalBook = false, allowSkip = hasLastBook())
+            cn.norraria.pen.MyApp.INSTANCE.showPickBookDialog(sync = false, hasLastBook = hasLastBook())
         }
     }
 }

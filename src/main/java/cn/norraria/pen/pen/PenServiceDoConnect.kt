@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
  * If nothing cancels this coroutine within 10 seconds, the attempt counts as timed out and the pen
  * is disconnected.
  */
-private suspend fun PenService.doConnect() {
+internal suspend fun PenService.doConnectAsync() {
     this.penCtrl.connect(this.connectingDevice!!.macAddress, this.connectingDevice!!.name)
     delay(10000)
     cn.norraria.pen.utils.showToast("连接超时")

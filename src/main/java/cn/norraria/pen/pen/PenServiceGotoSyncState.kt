@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits half a second before reading the pen's offline count.
  */
-private suspend fun PenService.gotoSyncState() {
+internal suspend fun PenService.checkPenOfflineCountAsync() {
     delay(500)
     this.onReceivePenOfflineCount(this.penCtrl.offlineAvailableCnt)
 }

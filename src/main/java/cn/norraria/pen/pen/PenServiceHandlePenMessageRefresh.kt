@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits one second before refreshing.
  */
-private suspend fun PenService.handlePenMessageRefresh() {
+internal suspend fun PenService.onDisconnectedAsync() {
     delay(1000)
     this.refresh()
 }

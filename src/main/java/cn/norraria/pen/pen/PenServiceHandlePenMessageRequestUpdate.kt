@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits half a second before requesting updated pen info.
  */
-private suspend fun PenService.handlePenMessageRequestUpdate() {
+internal suspend fun PenService.onConnectedAsync() {
     delay(500)
     this.requestUpdatePenInfo()
 }

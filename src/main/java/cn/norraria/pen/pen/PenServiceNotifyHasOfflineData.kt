@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 /**
  * Without a current activity no dialog can be shown, so syncing ends instead.
  */
-private suspend fun PenService.notifyHasOfflineData() {
+internal suspend fun PenService.notifyHasOfflineDataAsync() {
     var activity = cn.norraria.pen.MyApp.currentActivityRef?.get()
     if (activity == null) {
         this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.END)
@@ -20,7 +20,7 @@ private suspend fun PenService.notifyHasOfflineData() {
             this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.PREPARE_SYNC)
             // Syncing moves to PREPARE_SYNC before a book is picked; Cancel or dismissing the
             // dialog ends syncing.
-            cn.norraria.pen.MyApp.INSTANCE.showPickBookDialog(createLocalBook = true, allowSkip = allowSkip)
+            cn.norraria.pen.MyApp.INSTANCE.showPickBookDialog(sync = true, hasLastBook = allowSkip)
         }
         .setNegativeButton("取消"
         ) { _, _ -> this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.END) }

@@ -4,7 +4,7 @@ package cn.norraria.pen.pen
  * bookId must be non-null. Only books of type 0 are saved as the last book; an unknown id sets a
  * null book.
  */
-private suspend fun PenService.setActiveBookId(bookId: Long?) {
+internal suspend fun PenService.setActiveBookIdAsync(bookId: Long?) {
     val book = cn.norraria.pen.service.BookService.findBookByLocalId(bookId!!)
     book?.let {
         if (it.type.toInt() == 0) {

@@ -3,6 +3,6 @@ package cn.norraria.pen.pen
 /**
  * Suspends if the wakeup channel cannot accept another signal yet.
  */
-private suspend fun sendDotWakeup() {
+internal suspend fun drainDotQueueAsync() {
     PenService.dotWakeupChannel.send(Unit)
 }

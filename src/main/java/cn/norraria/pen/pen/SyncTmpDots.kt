@@ -3,7 +3,7 @@ package cn.norraria.pen.pen
 import androidx.core.util.keyIterator
 import cn.norraria.pen.service.BookService
 
-private suspend fun syncTmpDots(bookId: Long) {
+internal suspend fun syncTmpDotAsync(bookId: Long) {
     val dots = BookService.mergeTmpDots(bookId)
     // Each merged page is announced to book and dot subscribers before the sync is marked
     // finished.

@@ -14,3 +14,6 @@ val database  by lazy {
         .fallbackToDestructiveMigration()
         .build()
 }
+
+@JvmName("obtainDatabase")
+fun getDatabase(): AppDatabase = database

@@ -14,7 +14,7 @@ import java.util.Date
 @Dao
 interface BookDao {
 
-    @Query("SELECT * FROM books WHERE type = :type")
+    @Query("SELECT * FROM b_book WHERE type = :type")
     suspend fun getAllBooks(type: Int): List<BookEntity>
 
     @Insert

@@ -6,6 +6,6 @@ import okio.BufferedSink
 class AppendSettingsWriter(private val settings: BookPenSettings) {
   operator fun invoke(sink: BufferedSink) {
     // The record goes through BookSerializer.writeData; the sink is not flushed here.
-    BookSerializer.writeData(sink, settings.toBytes())
+    with(BookSerializer) { sink.writeData(settings.toBytes()) }
   }
 }

@@ -6,6 +6,6 @@ import okio.BufferedSink
 class AppendTmpDotWriter(private val dot: BookDot) {
   operator fun invoke(sink: BufferedSink) {
     // The record goes through BookSerializer.writeData; the sink is not flushed here.
-    BookSerializer.writeData(sink, dot.toBytes())
+    with(BookSerializer) { sink.writeData(dot.toBytes()) }
   }
 }

@@ -87,21 +87,21 @@ object BookSerializer {
         }
     }
 
-    private fun deleteFileOrLog(file: File, key: Any) {
+    internal fun deleteFileOrLog(file: File, key: Any?) {
         if (!file.delete()) {
             Log.w(TAG, "deleteFile: failed: $file")
             CrashReport.postCatchedException(RuntimeException("删除文件失败 $key $file"))
         }
     }
 
-    private val sinkMap = mutableMapOf<Any, BufferedSink>()
-    private val sinkMapLock = Mutex()
+    internal val sinkMap = mutableMapOf<Any, BufferedSink>()
+    internal val sinkMapLock = Mutex()
 
-    private val sinkTTLMap = mutableMapOf<BufferedSink, Long>()
+    internal val sinkTTLMap = mutableMapOf<BufferedSink, Long>()
 
-    private val sinkFlushTimeMap = mutableMapOf<BufferedSink, Long>()
+    internal val sinkFlushTimeMap = mutableMapOf<BufferedSink, Long>()
 
-    private val checkLoopLock = Mutex()
+    internal val checkLoopLock = Mutex()
 
     suspend fun flushDotSink(bookId: Long, page: Int) {
         flushSink(bookId to page)
@@ -207,7 +207,7 @@ object BookSerializer {
     private val sinkLockMap = mutableMapOf<Sink, Mutex>()
     private val sinkLockMapLock = Mutex()
 
-    private suspend fun <T : Sink> lockSink(sink: T, callback: suspend T.() -> Unit) {
+    internal suspend fun <T : Sink> lockSink(sink: T, callback: suspend T.() -> Unit) {
         val lock = sinkLockMapLock.withLock {
             sinkLockMap.getOrPut(sink) {
                 Mutex()
@@ -226,7 +226,7 @@ object BookSerializer {
         try {
             val sink = getDotSink(dot.bookId, dot.page)
             lockSink(sink) {
-                writeData(dot.toByteArray())
+                writeData(dot.toBytes())
             }
         } catch (e: Throwable) {
             Log.e(TAG, "appendDot: ", e)
@@ -237,7 +237,7 @@ object BookSerializer {
         try {
             val sink = getPenSettingsSink(settings.bookId)
             lockSink(sink) {
-                writeData(settings.toByteArray())
+                writeData(settings.toBytes())
             }
         } catch (e: Throwable) {
             Log.e(TAG, "appendSettings: ", e)
@@ -248,7 +248,7 @@ object BookSerializer {
         try {
             val sink = getTmpDotSink()
             lockSink(sink) {
-                writeData(dot.toByteArray())
+                writeData(dot.toBytes())
             }
         } catch (e: Throwable) {
             Log.e(TAG, "appendTmpDot: ", e)
@@ -305,13 +305,13 @@ object BookSerializer {
 
     private suspend fun doReadBookDots(source: BufferedSource): List<BookDot> {
         return readData(source) {
-            BookDot.fromByteArray(it)
+            BookDot.fromBytes(it)
         }
     }
 
     private suspend fun doReadPenSettings(source: BufferedSource): List<BookPenSettings> {
         return readData(source) {
-            BookPenSettings.fromByteArray(it)
+            BookPenSettings.fromBytes(it)
         }
     }
 
@@ -330,15 +330,15 @@ object BookSerializer {
     }
 
     // 临时点文件中每个点占用的字节数
-    private const val DOT_LENGTH = 38L
+    private const val DOT_LENGTH = 53L
 
     fun hasTmpDots(): Boolean {
         return getFileLength(getTmpDotFile()) > 0
     }
 
     fun getTmpDotsCount(): Long {
-        // Integer division, so a partly written trailing record is not counted; for example 80
-        // bytes gives 2.
+        // Each dot is a 52-char base64 line plus "\n". Integer division, so a partly written
+        // trailing record is not counted; for example 120 bytes gives 2.
         return getFileLength(getTmpDotFile()) / DOT_LENGTH
     }
 

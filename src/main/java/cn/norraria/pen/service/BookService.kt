@@ -10,8 +10,10 @@ import cn.norraria.pen.model.BookPageEntity
 import cn.norraria.pen.model.BookPageSettings
 import cn.norraria.pen.model.BookPenSettings
 import cn.norraria.pen.model.BookRecordingEntity
-import cn.norraria.pen.room.AppDatabase
+import cn.norraria.pen.pen.PenService
 import cn.norraria.pen.room.BookDao
+import cn.norraria.pen.room.getDatabase
+import cn.norraria.pen.store.saveLastBookId
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,11 +27,11 @@ import kotlinx.coroutines.withContext
 object BookService {
   private const val TAG = "BookService"
 
-  private val bookDao: BookDao by lazy { AppDatabase.instance.bookDao() }
+  private val bookDao: BookDao by lazy { getDatabase().bookDao() }
 
   // Books waiting for a lazy version bump / push, guarded by bookSetLock
-  private val needUpdateBooks = mutableSetOf<Long>()
-  private val bookSetLock = Mutex()
+  internal val needUpdateBooks = mutableSetOf<Long>()
+  internal val bookSetLock = Mutex()
 
   init {
     // Every 10 seconds, update and push all books marked for a lazy update
@@ -38,11 +40,12 @@ object BookService {
         // The first pass runs 10 seconds after the object is first touched, not at once.
         delay(10000)
         bookSetLock.withLock {
-          // needUpdateBooks is not cleared here, so a book once marked is pushed again every 10
-          // seconds until flushBookUpdate removes it.
+          // The set is cleared after each pass, so a marked book is updated once until it is
+          // marked again.
           for (bookId in needUpdateBooks) {
             doUpdateBook(bookId, true)
           }
+          needUpdateBooks.clear()
         }
       }
     }
@@ -78,7 +81,7 @@ object BookService {
   /**
    * A missing book is not written, but a push is still requested for its id.
    */
-  private suspend fun doUpdateBook(bookId: Long, delay: Boolean) {
+  internal suspend fun doUpdateBook(bookId: Long, delay: Boolean) {
     val book = bookDao.findBookByLocalId(bookId)
     if (null != book) {
       bookDao.updateBook(
@@ -102,7 +105,7 @@ object BookService {
         pageEntity.copy(
           updateTime = Date(),
           version = pageEntity.version + 1,
-          synced = false
+          isSynced = false
         )
       )
     }
@@ -235,7 +238,7 @@ object BookService {
 
   suspend fun findBookDots(bookId: Long, page: Int): List<BookDot> {
     return withContext(Dispatchers.Default) {
-      return@withContext BookSerializer.readDots(bookId, page)
+      return@withContext this.findBookDots(bookId, page)
     }
   }
 
@@ -267,7 +270,7 @@ object BookService {
     return BookSerializer.appendTmpDot(entity)
   }
 
-  suspend fun mergeTmpDots(bookId: Long): SparseArray<List<BookDot>> {
+  suspend fun mergeTmpDots(bookId: Long): SparseArray<out List<BookDot>> {
     // Buffered temp dots are flushed first so the count below covers every dot that the merge will
     // write.
     BookSerializer.flushTmpDots()
@@ -310,6 +313,7 @@ object BookService {
     bookDao.deleteBookByLocalId(localId)
     // The delete notice is posted on the main thread.
     withContext(Dispatchers.Main) {
+      deleteBookLastId(localId)
       BookSyncService.onBookDeleted(localId)
     }
   }
@@ -336,30 +340,9 @@ object BookService {
 
   suspend fun updatePageTags(bookId: Long, page: Int, tags: List<String>) {
     val pageEntity = bookDao.findBookPage(bookId, page) ?: return
-    // Tags are stored as one "/"-joined string. Splitting an empty string gives a set that holds
-    // only "".
-    val tagSet = pageEntity.tags.split("/").toMutableSet()
-    val sb = StringBuilder()
-    sb.append(pageEntity.tags)
-    if (sb.isNotEmpty()) {
-      sb.append("/")
-    }
-    // Only tags not already present are added, and duplicates inside the tags list are not
-    // checked. With "a" and the list [a, b], the result is "a/b".
-    for (tag in tags) {
-      if (!tagSet.contains(tag)) {
-        sb.append(tag).append("/")
-      }
-    }
-    val lastC = sb.length - 1
-    // The trailing "/" is dropped, and this also removes the separator added when no new tag was
-    // appended.
-    if (lastC != -1 && sb[lastC] == '/') {
-      sb.deleteCharAt(lastC)
-    }
-
+    // Tags are stored as one "/"-joined string; the given list replaces the page's tags.
     bookDao.updateBookPage(pageEntity.copy(
-      tags = sb.toString(),
+      tags = tags.joinToString("/"),
       version = pageEntity.version + 1,
       updateTime = Date()
     ))
@@ -429,6 +412,14 @@ object BookService {
     onBookUpdate(localId)
   }
   
+  /**
+   * A book of type 0 becomes the last book; the pen then updates page settings if none are set.
+   */
+  suspend fun initDefaultSettings(bookId: Long) {
+    if (bookDao.findBookByLocalId(bookId)?.type == 0) saveLastBookId(bookId)
+    PenService.needUpdatePageSettings = isBookPageSettingsNeedUpdate(bookId)
+  }
+
   suspend fun updateBookRemoteId(localId: Long, remoteId: Long) {
     // No version bump or push happens here.
     bookDao.updateBookRemoteId(localId, remoteId)

@@ -32,6 +32,7 @@ import cn.norraria.pen.model.isSyncing
 import cn.norraria.pen.painting.ImagePageRenderer
 import cn.norraria.pen.receiver.NetChangeReceiver
 import cn.norraria.pen.room.BookDao
+import cn.norraria.pen.room.getDatabase
 import cn.norraria.pen.store.cloudSyncEnabledLiveData
 import cn.norraria.pen.store.isCloudSyncEnabled
 import cn.norraria.pen.store.loginResult
@@ -57,16 +58,16 @@ import okio.Source
 import okio.sink
 
 object BookSyncService {
-    private val bookDao: BookDao by lazy { MyApp.INSTANCE.database.bookDao() }
+    internal val bookDao: BookDao by lazy { getDatabase().bookDao() }
 
     private const val TAG = "BookSyncService"
-    private var isInitSync = false
-    private val pushTaskChannel = Channel<Long>()
-    private val pullTaskChannel = Channel<Long>()
+    internal var isInitSync = false
+    internal val pushTaskChannel = Channel<Long>()
+    internal val pullTaskChannel = Channel<Long>()
     private val pushTaskDelayJobMap = mutableMapOf<Long, Job>()
     private val pageSyncStatusMap = mutableMapOf<Pair<Long, Int>, SyncStatus>()
     private val syncStatusMap = mutableMapOf<Long, SyncStatus>()
-    private val failedPushBook = mutableSetOf<Long>()
+    internal val failedPushBook = mutableSetOf<Long>()
     val pageSyncStatusUpdateEvent = MutableSharedFlow<Pair<Long, Int>>()
     val bookSyncStatusUpdateEvent = MutableSharedFlow<Long>()
     val bookListUpdateEvent = MutableSharedFlow<Unit>()
@@ -101,8 +102,7 @@ object BookSyncService {
                 pullingMyBooks.postValue(true)
                 bookSyncStatusUpdateEvent.emit(0)
                 try {
-                    val cloudBooks = api.getMyBooks().dataOrError()
-                    checkAndMergeMyBooks(cloudBooks)
+                    pullMyBooksBody()
 
                     isInitSync = true
                     bookListUpdateEvent.emit(Unit)
@@ -117,19 +117,16 @@ object BookSyncService {
         }
     }
 
-    private fun loadBookConfigs() {
+    internal fun loadBookConfigs() {
         CoroutineScope(Dispatchers.Main).launch {
-            for (id in bookDao.findLoadedBookIds()) {
-                BookService.loadBookConfig(id)
-            }
+            loadBookConfigsBody()
         }
     }
 
-    private fun pushMyBooks() {
+    internal fun pushMyBooks() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val books = BookService.getMyBooks()
-                api.setMyBooks(books.mapNotNull { it.remoteId })
+                pushMyBooksTask()
                 loadBookConfigs()
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -137,12 +134,11 @@ object BookSyncService {
         }
     }
 
-    private fun pullMyBooks() {
+    internal fun pullMyBooks() {
         CoroutineScope(Dispatchers.IO).launch {
             pullingMyBooks.postValue(true)
             try {
-                val books = api.getMyBooks().dataOrError()
-                checkAndMergeMyBooks(books)
+                pullMyBooksBody()
             } catch (e: Throwable) {
                 e.printStackTrace()
             } finally {
@@ -151,7 +147,7 @@ object BookSyncService {
         }
     }
 
-    private suspend fun checkAndMergeMyBooks(books: List<BookDto>) {
+    internal suspend fun checkAndMergeMyBooks(books: List<BookDto>) {
         for (bookDto in books) {
             // Cloud entries whose data parses to null are skipped; only books with no local match
             // by remote id and type are created, with version -1 so the following pull treats any
@@ -241,7 +237,7 @@ object BookSyncService {
         }
     }
 
-    private fun updatePageSyncStatus(localBookId: Long, page: Int, newStatus: SyncStatus) {
+    internal fun updatePageSyncStatus(localBookId: Long, page: Int, newStatus: SyncStatus) {
         Log.d(TAG, "updatePageSyncStatus: $localBookId $page $newStatus")
         synchronized(pageSyncStatusMap) {
             val key = localBookId to page
@@ -250,15 +246,25 @@ object BookSyncService {
             // readers of pageSyncStatusMap can see the new status before the row is updated.
             CoroutineScope(Dispatchers.Unconfined).launch {
                 if (newStatus == SyncStatus.PULLED) {
-                    bookDao.updateBookPageSyncStatus(localBookId, page, true, null)
+                    bookDao.updateBookPageSyncStatus(localBookId, page, true)
                 } else if (newStatus == SyncStatus.PUSHED) {
-                    bookDao.updateBookPageSyncStatus(localBookId, page, false, null)
-                } else if (isFailed(newStatus)) {
-                    bookDao.updateBookPageSyncStatus(localBookId, page, null, newStatus.typeName)
+                    bookDao.updateBookPageSyncStatus(localBookId, page, true)
+                } else if (newStatus.isFailed) {
+                    bookDao.updateBookPageSyncStatus(localBookId, page, false)
                 }
                 pageSyncStatusUpdateEvent.emit(localBookId to page)
             }
         }
+    }
+
+    /**
+     * A deleted book is neither pushed later nor retried.
+     */
+    fun onBookDeleted(localBookId: Long) {
+        synchronized(pushTaskDelayJobMap) {
+            pushTaskDelayJobMap.remove(localBookId)?.cancel()
+        }
+        removeFromFailedSet(localBookId)
     }
 
     private fun addToFailedSet(bookId: Long) {
@@ -286,10 +292,10 @@ object BookSyncService {
      * A failed status puts the book in the retry set; any other status removes it, so only the
      * latest status decides whether a retry happens.
      */
-    private fun updateBookSyncStatus(localBookId: Long, newStatus: SyncStatus) {
+    internal fun updateBookSyncStatus(localBookId: Long, newStatus: SyncStatus) {
         synchronized(syncStatusMap) {
             syncStatusMap[localBookId] = newStatus
-            if(isFailed(newStatus)) {
+            if(newStatus.isFailed) {
                 onBookSyncFailed(localBookId, newStatus)
                 addToFailedSet(localBookId)
             } else {
@@ -304,6 +310,7 @@ object BookSyncService {
     private fun onBookSyncFailed(localBookId: Long, status: SyncStatus) {
         CoroutineScope(Dispatchers.Unconfined).launch {
             Log.w(TAG, "onBookSyncFailed: $localBookId $status")
+            onBookSyncFailedBody(localBookId, status)
         }
     }
 
@@ -360,7 +367,7 @@ object BookSyncService {
     /**
      * A book whose status counts as syncing is skipped, not queued; the request is dropped.
      */
-    private fun pushBook(localBookId: Long) {
+    internal fun pushBook(localBookId: Long) {
         if (checkBookIsSyncing(localBookId)) {
             Log.d(TAG, "pushBook: $localBookId isSyncing")
             return
@@ -380,17 +387,17 @@ object BookSyncService {
     }
 
 
-    private suspend fun checkIsSynced(localBookId: Long): Boolean {
+    internal suspend fun checkIsSynced(localBookId: Long): Boolean {
         val book = bookDao.findBookByLocalId(localBookId) ?: return false
         return book.version == book.syncVersion
     }
 
     private fun checkBookIsSyncing(localBookId: Long): Boolean {
         val syncStatus = getBookSyncStatus(localBookId)
-        return isSyncing(syncStatus)
+        return syncStatus.isSyncing
     }
 
-    private suspend fun pushNow(localBookId: Long) {
+    internal suspend fun pushNow(localBookId: Long) {
         var book = bookDao.findBookByLocalId(localBookId) ?: error("找不到笔记本信息")
         if (book.type == 2) return // 该类型笔记不推送
         if (book.remoteId == null) {
@@ -440,11 +447,7 @@ object BookSyncService {
         // The bitmap is created only if some page needs rendering, and is reused for every page;
         // pushBookPageRenderImage clears it to white before each render.
         val lazyCanvasBitmap = lazy {
-            val bitmap = Bitmap.createBitmap(
-                bookPageSettings.vWidth,
-                bookPageSettings.vHeight,
-                Bitmap.Config.ARGB_8888
-            )
+            val bitmap = createPageBitmap(bookPageSettings)
             bitmap.eraseColor(Color.WHITE)
             bitmap
         }
@@ -657,12 +660,11 @@ object BookSyncService {
         return part
     }
 
-    private fun pullBook(localBookId: Long) {
+    internal fun pullBook(localBookId: Long) {
         if (checkBookIsSyncing(localBookId)) return
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                pullNow(localBookId)
-                BookService.loadBookOnline(localBookId)
+                pullBookBody(localBookId)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 if (e !is CancellationException) {
@@ -672,11 +674,10 @@ object BookSyncService {
         }
     }
 
-    private fun downloadBookFilesAsync(localBookId: Long) {
+    internal fun downloadBookFilesAsync(localBookId: Long) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 downloadBookFiles(localBookId)
-                BookService.loadBookOnline(localBookId)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 SyncErrorService.insertSyncError(e)
@@ -779,7 +780,10 @@ object BookSyncService {
             bookDao.createBookRecording(recording)
         }
         val page = BookPageEntity(localBookId2, pageNumber, pagePulled.version, pagePulled.createTime, pagePulled.updateTime, true, pagePulled.tags)
-        bookDao.createBookPage(page)
+        // An existing row is updated in place, so a pulled page never gets a second row.
+        val oldPage = bookDao.findBookPage(localBookId2, pageNumber)
+        if (oldPage == null) bookDao.createBookPage(page)
+        else bookDao.updateBookPage(page.copy(id = oldPage.id, hasStrokes = oldPage.hasStrokes, lastModified = oldPage.lastModified))
     }
 
     private suspend fun pullPageDots(book: BookEntity, pageNumber: Int) {

@@ -13,8 +13,8 @@ internal suspend fun updatePageSyncStatusInner(
 ) {
     // Only a finished outcome is persisted; other statuses just notify observers.
     val pageSync = when {
-        newStatus.isSuccess() -> true
-        newStatus.isFailed() -> false
+        newStatus.isSuccess -> true
+        newStatus.isFailed -> false
         else -> null
     }
     if (pageSync != null) {

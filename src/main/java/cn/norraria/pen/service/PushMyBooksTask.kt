@@ -2,7 +2,7 @@ package cn.norraria.pen.service
 
 import android.util.Log
 
-private suspend fun BookSyncService.pushMyBooksTask() {
+internal suspend fun BookSyncService.pushMyBooksTask() {
     try {
         // Type 0 books are pushed before type 1 books; a null localId throws and stops the rest.
         bookDao.getAllBooks(0).forEach {

@@ -8,6 +8,7 @@ import cn.norraria.pen.model.AppInfo
 import cn.norraria.pen.model.LoginResult
 import cn.norraria.pen.model.UserProfile
 import cn.norraria.pen.pen.BookConfig
+import com.google.gson.reflect.TypeToken
 
 private const val KEY_LOGIN_RESULT = "LOGIN_RESULT"
 private const val KEY_USER_PROFILE = "USER_PROFILE"
@@ -34,13 +35,14 @@ private val userProfileStore = Store<UserProfile>(KEY_USER_PROFILE, UserProfile:
  */
 private val userBoundDeviceMacListStore = Store<List<String>>(
     KEY_USER_BOUND_DEVICE_MAC_LIST,
-    listOf()
+    listOf(),
+    object : TypeToken<List<String>>() {}.type
 )
 /**
  * Built from a class only, so it starts empty and reads storage on the first get.
  */
 private val lastBookIdStore = Store<Long>(KEY_LAST_BOOK_ID, Long::class.java)
-private val bookConfigsStore = Store<List<BookConfig>>(KEY_BOOK_CONFIGS, listOf())
+private val bookConfigsStore = Store<List<BookConfig>>(KEY_BOOK_CONFIGS, listOf(), object : TypeToken<List<BookConfig>>() {}.type)
 private val cloudSyncEnabledStore = Store<Boolean>(KEY_CLOUD_SYNC, true)
 private val appInfoStore = Store<AppInfo>(KEY_APP_INFO, AppInfo())
 private val installFlagStore = Store<Boolean>(KEY_INSTALL_FLAG, false)
@@ -53,11 +55,14 @@ fun getLoginResult(): LoginResult? {
     return loginResultStore.value
 }
 
+@get:JvmName("loginResultValue")
+val loginResult: LoginResult? get() = loginResultStore.value
+
 fun saveUserProfile(profile: UserProfile?) {
     userProfileStore.value = profile
 }
 
-fun getUserProfile(): UserProfile? {
+val userProfile: UserProfile? get() {
     return userProfileStore.value
 }
 
@@ -65,7 +70,7 @@ fun userProfileLiveData(): LiveData<UserProfile?> {
     return userProfileStore.liveData
 }
 
-fun getUserBoundDeviceMacList(): List<String> = userBoundDeviceMacListStore.value ?: listOf()
+val userBoundDeviceMacList: List<String> get() = userBoundDeviceMacListStore.value ?: listOf()
 
 fun saveUserBoundDeviceMacList(list: List<String>) {
     userBoundDeviceMacListStore.value = list
@@ -78,6 +83,9 @@ fun saveLastBookId(id: Long?) {
 fun getLastBookId(): Long? {
     return lastBookIdStore.value
 }
+
+@get:JvmName("lastBookIdValue")
+val lastBookId: Long? get() = lastBookIdStore.value
 
 fun saveBookConfigs(configs: List<BookConfig>) {
     bookConfigsStore.value = configs
@@ -92,15 +100,17 @@ fun isCloudSyncEnabled(): Boolean {
     return cloudSyncEnabledStore.value ?: false
 }
 
-fun setCloudSyncEnabled(enabled: Boolean) {
+var cloudSyncEnabled: Boolean
+    get() = isCloudSyncEnabled()
+    set(enabled) {
     cloudSyncEnabledStore.value = enabled
 }
 
-fun getCloudSyncEnabledLiveData(): LiveData<Boolean?> {
+val cloudSyncEnabledLiveData: LiveData<Boolean?> get() {
     return cloudSyncEnabledStore.liveData
 }
 
-fun getAppInfo(): AppInfo {
+val appInfo: AppInfo get() {
     // Safe to unwrap only while no caller passes null to the store; the default AppInfo is written
     // at construction.
     return appInfoStore.value!!
@@ -114,6 +124,6 @@ fun setInstalled() {
     installFlagStore.value = true
 }
 
-fun isInstalled():Boolean {
+val isInstalled: Boolean get() {
     return installFlagStore.value ?: false
 }

@@ -1,8 +1,10 @@
 package cn.norraria.pen.store
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cn.norraria.pen.api.gson
+import java.lang.reflect.Type
 
 /**
  * Holds one JSON-encoded value under a preferences key, cached in memory and mirrored to LiveData.
@@ -10,7 +12,7 @@ import cn.norraria.pen.api.gson
 internal class Store<T> {
 
     private val key: String
-    private val clz: Class<T>
+    private val clz: Type
 
     private val _valueLiveData = MutableLiveData<T?>(null)
     val liveData: LiveData<T?> = _valueLiveData
@@ -25,16 +27,18 @@ internal class Store<T> {
         }
         set(value) = synchronized(this) {
             cachedValue = value
-            // Setting LiveData.value must happen on the main thread, so writes from other threads
-            // fail.
-            _valueLiveData.value = value
+            // LiveData.value may only be set on the main thread, so writes from other threads post.
+            if (Looper.myLooper() == Looper.getMainLooper()) _valueLiveData.value = value
+            else _valueLiveData.postValue(value)
             save(value)
         }
 
-    constructor(key: String, defaultValue: T) {
+    /**
+     * Generic values such as lists need their full [type]; a class alone loses the element type.
+     */
+    constructor(key: String, defaultValue: T, type: Type = defaultValue!!::class.java) {
         this.key = key
-        @Suppress("UNCHECKED_CAST")
-        this.clz = defaultValue!!::class.java as Class<T>
+        this.clz = type
         value = get() ?: defaultValue
     }
 
@@ -57,7 +61,7 @@ internal class Store<T> {
         return sharedPreferences.getString(key, null)?.let {
             // Unparseable stored JSON reads as null instead of throwing.
             runCatching {
-                gson.fromJson(it, clz)
+                gson.fromJson<T>(it, clz)
             }.getOrNull()
         }
     }

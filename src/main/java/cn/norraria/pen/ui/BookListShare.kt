@@ -8,5 +8,5 @@ import cn.norraria.pen.service.BookService
  */
 internal suspend fun BookListActivity.shareBookPages(bookId: Long) {
     val pages = BookService.findBookPagesByBookId(bookId).map { it.page }
-    BottomShareDialogFragment.newInstance(listOf(bookId), pages, second = true).show(supportFragmentManager, null)
+    BottomShareDialogFragment.newInstance(listOf(bookId), pages, onlyPDF = true).show(supportFragmentManager, null)
 }

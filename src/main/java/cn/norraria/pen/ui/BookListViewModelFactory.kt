@@ -8,5 +8,5 @@ import androidx.lifecycle.ViewModelProvider
  * currently provides.
  */
 internal fun bookListViewModelFactory(activity: ComponentActivity): () -> ViewModelProvider.Factory {
-    return activity::getDefaultViewModelProviderFactory
+    return { activity.defaultViewModelProviderFactory }
 }

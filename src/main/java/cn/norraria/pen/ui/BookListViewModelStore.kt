@@ -7,5 +7,5 @@ import androidx.lifecycle.ViewModelStore
  * Returns a reference to the activity's store, so the view model's lifetime follows the activity.
  */
 internal fun bookListViewModelStore(activity: ComponentActivity): () -> ViewModelStore {
-    return activity::getViewModelStore
+    return { activity.viewModelStore }
 }

@@ -328,11 +328,11 @@ class BookPageFragment : Fragment() {
             penConnectDelegate.onClickConnect()
         }
 
-        penConnectDelegate.isBtnEnabled().observe(viewLifecycleOwner) {
+        penConnectDelegate.isBtnEnabled.observe(viewLifecycleOwner) {
             binding.connectBtn.isEnabled = it
         }
 
-        penConnectDelegate.isConnected().observe(viewLifecycleOwner) {
+        penConnectDelegate.isConnected.observe(viewLifecycleOwner) {
             binding.connectBtn.isSelected = it
         }
     }
@@ -374,17 +374,17 @@ class BookPageFragment : Fragment() {
             showPopupMenu()
         }
 
-        editBookPageView.setOnEditImageListener(object : BookPageView.OnEditImageListener {
+        editBookPageView.onEditImageListener = object : BookPageView.OnEditImageListener {
 
             override fun onEdit() {
                 setEditImageEnabled(true)
             }
-        })
+        }
 
         binding.closeEditImageBtn.setOnClickListener {
             // Cancel undoes the on-screen transform before leaving edit mode; confirm saves it
             // first.
-            editBookPageView.getEditingImageView()?.restoreTransform()
+            editBookPageView.editingImageView?.restoreTransform()
             setEditImageEnabled(false)
         }
 
@@ -533,14 +533,14 @@ class BookPageFragment : Fragment() {
     }
 
     private fun setupPageListener() {
-        editBookPageView.setTouchSamplerListener(object : TouchSampler.Listener {
+        editBookPageView.touchSamplerListener = object : TouchSampler.Listener {
             override fun addDot(x: Float, y: Float, isUp: Boolean) {
                 // Any sampled dot not drawn with the mark pen goes to the eraser layer.
                 val dotLayer =
                     if (binding.markPenBtn.isSelected) DotLayer.MARK else DotLayer.ERASER
                 viewModel.addDot(x, y, isUp, dotLayer)
             }
-        })
+        }
     }
 
     private fun enableMark(v: BookPageView, enabled: Boolean) {
@@ -805,10 +805,10 @@ class BookPageFragment : Fragment() {
 
     private fun updateImageTransform() {
         // Nothing is saved when no image is being edited.
-        val editingImageView = editBookPageView.getEditingImageView() ?: return
+        val editingImageView = editBookPageView.editingImageView ?: return
         val imageTransform = editingImageView.computeImageTransform()
         viewModel.saveImageTransform(
-            editBookPageView.getEditingImageViewIndex(),
+            editBookPageView.editingImageViewIndex,
             imageTransform.translateX,
             imageTransform.translateY,
             imageTransform.rotation,
@@ -821,7 +821,7 @@ class BookPageFragment : Fragment() {
             .setTitle("提示")
             .setMessage("是否删除图片？")
             .setPositiveButton("删除") { _, _ ->
-                editBookPageView.getEditingImageViewIndex().let { index ->
+                editBookPageView.editingImageViewIndex.let { index ->
                     setEditImageEnabled(false)
                     viewModel.deleteImage(index)
                 }

@@ -7,5 +7,5 @@ import androidx.lifecycle.ViewModelProvider
  * Returns a reference to the activity's default factory, not a new factory.
  */
 internal fun bookPageListViewModelFactory(activity: ComponentActivity): () -> ViewModelProvider.Factory {
-    return activity::getDefaultViewModelProviderFactory
+    return { activity.defaultViewModelProviderFactory }
 }

@@ -29,7 +29,7 @@ abstract class GroupListFragment : PageFragment<Group>() {
                     // The result can arrive before the fragment resumes, so the update waits until
                     // the fragment is resumed.
                     whenResumed {
-                        viewModel.updateItem(group)
+                        getViewModel().updateItem(group)
                     }
                 }
             }

@@ -69,10 +69,9 @@ class HomeFragment : Fragment() {
                 dao.deleteBookByLocalId(remoteId)
 
                 val book = BookEntity(
-                    bookId = remoteId,
-                    userId = 8L,
-                    title = "测试拉取$remoteId",
-                    status = 2,
+                    localId = remoteId,
+                    remoteId = remoteId,
+                    name = "测试拉取$remoteId",
                     syncVersion = 0L
                 )
 
@@ -96,10 +95,10 @@ class HomeFragment : Fragment() {
         binding.connectBtn.setOnClickListener {
             penConnectDelegate.onClickConnect()
         }
-        penConnectDelegate.isBtnEnabled().observe(viewLifecycleOwner) {
+        penConnectDelegate.isBtnEnabled.observe(viewLifecycleOwner) {
             binding.connectBtn.isEnabled = it
         }
-        penConnectDelegate.isConnected().observe(viewLifecycleOwner) {
+        penConnectDelegate.isConnected.observe(viewLifecycleOwner) {
             binding.connectBtn.isSelected = it
         }
     }

@@ -16,11 +16,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import cn.norraria.pen.MyApp
 import cn.norraria.pen.R
 import cn.norraria.pen.databinding.ActivityLoginBinding
 import cn.norraria.pen.databinding.DialogEntryAgreementBinding
 import cn.norraria.pen.qqapi.QQHelper
 import cn.norraria.pen.store.isInstalled
+import cn.norraria.pen.store.loginResult
 import cn.norraria.pen.store.setInstalled
 import cn.norraria.pen.utils.collect
 import cn.norraria.pen.utils.replace
@@ -37,6 +39,12 @@ class LoginActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The launcher: with a stored login the user goes straight home.
+        if (loginResult != null) {
+            startActivity(Intent(this, HomeActivity::class.java))
+            finish()
+            return
+        }
         val binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.apply {
@@ -168,6 +176,7 @@ class LoginActivity : AppCompatActivity() {
                 (activity as? LoginActivity)?.viewModel?.agreement?.value = true
                 dismiss()
                 setInstalled()
+                MyApp.INSTANCE.initAfterAgreePolicy()
             }
             return binding.root
         }

@@ -83,7 +83,7 @@ class MyDeviceActivity : AppCompatActivity() {
             adapter = this@MyDeviceActivity.adapter
         }
         viewModel.init(this)
-        if (!PenService.isScanning()) {
+        if (!PenService.isScanning) {
             // Scanning starts only when the pen-connect permissions are granted; a denial shows a
             // toast and scanning stays off until the activity is created again.
             permissionHelper.requirePermissionsAndDo(this@MyDeviceActivity, *PermissionHelper.penConnectPermission) {

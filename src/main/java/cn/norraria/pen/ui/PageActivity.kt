@@ -28,15 +28,15 @@ abstract class PageActivity<T> : AppCompatActivity() {
      * instead of subclassing PageDelegate.
      */
     private val pageDelegate: PageDelegate<T> = object : PageDelegate<T>() {
-        override fun getRecyclerView(): RecyclerView {
+        override val recyclerView: RecyclerView get() {
             return this@PageActivity.getRecyclerView()
         }
 
-        override fun getViewModel(): PageViewModel<T> {
+        override val viewModel: PageViewModel<T> get() {
             return this@PageActivity.getViewModel()
         }
 
-        override fun getLifecycleOwner(): LifecycleOwner {
+        override val lifecycleOwner: LifecycleOwner get() {
             return this@PageActivity
         }
 
@@ -44,11 +44,11 @@ abstract class PageActivity<T> : AppCompatActivity() {
             return this@PageActivity.getViewType(item)
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HybridRVAdapter.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HybridRVAdapter.ViewHolder? {
             return this@PageActivity.onCreateViewHolder(parent, viewType)
         }
 
-        override fun getRefreshLayout(): SwipeRefreshLayout {
+        override val refreshLayout: SwipeRefreshLayout? get() {
             return this@PageActivity.getRefreshLayout()
         }
     }
@@ -56,7 +56,7 @@ abstract class PageActivity<T> : AppCompatActivity() {
     /**
      * 获取下拉刷新布局
      */
-    abstract fun getRefreshLayout(): SwipeRefreshLayout
+    abstract fun getRefreshLayout(): SwipeRefreshLayout?
 
     /**
      * 获取列表布局
@@ -67,7 +67,7 @@ abstract class PageActivity<T> : AppCompatActivity() {
      * Read through the delegate on each access; valid only after setContentView has run init.
      */
     val adapter: HybridRVAdapter
-        get() = pageDelegate.getAdapter()
+        get() = pageDelegate.adapter
 
     /**
      * 获取数据model
@@ -79,5 +79,5 @@ abstract class PageActivity<T> : AppCompatActivity() {
      */
     abstract fun getViewType(item: T): Int
 
-    abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HybridRVAdapter.ViewHolder
+    abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HybridRVAdapter.ViewHolder?
 }

@@ -12,11 +12,11 @@ import cn.norraria.pen.viewmodel.PageViewModel
 
 abstract class PageFragment<T> : Fragment() {
 
-    abstract val viewModel: PageViewModel<T>
-    abstract val recyclerView: RecyclerView
-    abstract val refreshLayout: SwipeRefreshLayout?
+    abstract fun getViewModel(): PageViewModel<T>
+    abstract fun getRecyclerView(): RecyclerView
+    abstract fun getRefreshLayout(): SwipeRefreshLayout?
 
-    abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HybridRVAdapter.ViewHolder
+    abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HybridRVAdapter.ViewHolder?
     abstract fun getViewType(item: T): Int
 
     /**
@@ -25,13 +25,13 @@ abstract class PageFragment<T> : Fragment() {
      */
     private val pageDelegate = object : PageDelegate<T>() {
         override val viewModel: PageViewModel<T>
-            get() = this@PageFragment.viewModel
+            get() = this@PageFragment.getViewModel()
         override val lifecycleOwner: LifecycleOwner
             get() = this@PageFragment
         override val recyclerView: RecyclerView
-            get() = this@PageFragment.recyclerView
+            get() = this@PageFragment.getRecyclerView()
         override val refreshLayout: SwipeRefreshLayout?
-            get() = this@PageFragment.refreshLayout
+            get() = this@PageFragment.getRefreshLayout()
 
         // Never returns null here, so the delegate's base-adapter fallback does not apply to
         // fragments.

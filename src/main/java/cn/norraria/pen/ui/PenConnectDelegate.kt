@@ -74,7 +74,7 @@ class PenConnectDelegate {
      * Must be forwarded from the caller's own result callback, or the permission callback never
      * fires.
      */
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 }

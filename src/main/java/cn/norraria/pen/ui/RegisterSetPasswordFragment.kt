@@ -22,7 +22,7 @@ class RegisterSetPasswordFragment : Fragment() {
         val binding = FragmentSetPasswordBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.vm = viewModel
-        binding.toolbar.setOnNavigationClickListener {
+        binding.toolbar.onNavigationClickListener = View.OnClickListener {
             (activity as LoginActivity).popBackToEntry()
         }
         return binding.root

@@ -34,13 +34,13 @@ class TestActivity : AppCompatActivity() {
      * (175 + 30), with 20 cells of 10 × 8 mm per line.
      */
     private val bookPageSettings = BookPageSettings(
-        width = mm2pt(102f + 36f),
-        height = mm2pt(175f + 30f),
-        paddingX = mm2pt(21f),
-        paddingY = mm2pt(23f),
-        cellWidth = mm2pt(10f),
-        cellHeight = mm2pt(8f),
-        cellsPerLine = 20
+        pageWidth = (102f + 36f).mm2pt(),
+        pageHeight = (175f + 30f).mm2pt(),
+        paddingTop = 21f.mm2pt(),
+        paddingBottom = 23f.mm2pt(),
+        paddingLeft = 10f.mm2pt(),
+        paddingRight = 8f.mm2pt(),
+        lines = 20
     )
 
     /**

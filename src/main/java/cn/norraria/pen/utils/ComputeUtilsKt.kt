@@ -38,3 +38,6 @@ fun computeDeltaAng(ang1: Float, ang2: Float): Float {
 fun Float.toDegree(): Float {
     return this * 180 / pi
 }
+
+@JvmName("toDegreeOf")
+fun toDegree(radian: Float) = radian.toDegree()

@@ -3,6 +3,7 @@ package cn.norraria.pen.utils
 import android.graphics.Color
 
 import com.luck.picture.lib.basic.PictureSelectionModel
+import com.luck.picture.lib.engine.CompressFileEngine
 import com.yalantis.ucrop.UCrop
 
 import java.io.File
@@ -12,7 +13,7 @@ import top.zibin.luban.OnNewCompressListener
 
 fun PictureSelectionModel.enableCompress(): PictureSelectionModel {
     // Each source path is reported back. A failed compression passes null as the output path.
-    setCompressEngine { context, list, call ->
+    setCompressEngine(CompressFileEngine { context, list, call ->
         Luban.with(context)
             .load(list)
             .setCompressListener(object : OnNewCompressListener {
@@ -28,7 +29,7 @@ fun PictureSelectionModel.enableCompress(): PictureSelectionModel {
                 }
             })
             .launch()
-    }
+    })
 
     return this
 }

@@ -45,6 +45,8 @@ fun Date.format(mustIncludeTime: Boolean = false): String {
 fun Date.format(pattern: String, once: Boolean = false): String =
     getFormatter(pattern, once).format(this)
 
+fun format(date: Date, pattern: String) = date.format(pattern)
+
 fun String.parseDate(pattern: String, once: Boolean = false): Date =
     getFormatter(pattern, once).parse(this)!!
 

@@ -61,6 +61,8 @@ fun showToast(message: CharSequence, length: Int = Toast.LENGTH_SHORT) {
     lastShowTime = currentTime
 }
 
+fun CharSequence.showToast() = showToast(this)
+
 /** 收集Flow */
 fun <T> LifecycleOwner.collect(flow: Flow<T>, collector: suspend (T) -> Unit) = lifecycleScope.launch {
     // Collection is cancelled when the owner drops below STARTED and restarted from the flow's
@@ -69,6 +71,11 @@ fun <T> LifecycleOwner.collect(flow: Flow<T>, collector: suspend (T) -> Unit) = 
         flow.collect(collector)
     }
 }
+
+@JvmName("collectOf")
+fun <T> collect(owner: LifecycleOwner, flow: Flow<T>, collector: suspend (T) -> Unit) = owner.collect(flow, collector)
+
+fun <T> Flow<T>.collect(owner: LifecycleOwner, collector: suspend (T) -> Unit) = owner.collect(this, collector)
 
 /** 复制文本到剪贴板 */
 fun Context.copy(label: CharSequence, text: CharSequence) {
@@ -114,6 +121,9 @@ fun Activity.setIsLightStatusBarSafely(isLight: Boolean) {
     controller.isAppearanceLightStatusBars = isLight
 }
 
+@JvmName("setIsLightStatusBarSafelyOf")
+fun setIsLightStatusBarSafely(activity: Activity, isLight: Boolean) = activity.setIsLightStatusBarSafely(isLight)
+
 /** 退出时自动清空所有View的TransitionName */
 fun Activity.autoClearSharedElementNameWhenExit() {
     setExitSharedElementCallback(object : SharedElementCallback() {
@@ -145,6 +155,9 @@ fun Context.makePhoneCall(phoneNumber : String) {
 @Suppress("RegExpRedundantEscape")
 fun String.isPhone() = matches(Regex("\\d{11}"))
 
+@JvmName("isPhoneOf")
+fun isPhone(phone: String) = phone.isPhone()
+
 /** 密码长度验证 */
 fun String.isValidPassword() = length in 8..32
 
@@ -153,6 +166,9 @@ fun Fragment.createLauncher(callback: (Intent?) -> Unit) =
     registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data.let(callback)
     }
+
+@JvmName("createLauncherOf")
+fun createLauncher(fragment: Fragment, callback: (Intent?) -> Unit) = fragment.createLauncher(callback)
 
 /** 获取绑定手机号的隐私化字符串 */
 fun String.toHiddenPhone() = if (length != 11) "" else

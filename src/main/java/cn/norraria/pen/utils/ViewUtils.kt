@@ -24,10 +24,16 @@ private val density: Float by lazy { MyApp.INSTANCE.resources.displayMetrics.den
  */
 fun Float.dp2px() = (this * density).roundToInt()
 
+@JvmName("dp2pxOf")
+fun dp2px(dp: Float) = dp.dp2px()
+
 /**
  * 将单位 Dp 转为像素
  */
 fun Float.dp2pxf() = this * density
+
+@JvmName("dp2pxfOf")
+fun dp2pxf(dp: Float) = dp.dp2pxf()
 
 /**
  * 为 View 添加全面屏内边距
@@ -43,7 +49,7 @@ fun View.addSystemBarPadding(type: Int = WindowInsetsCompat.Type.statusBars(), c
             if (type and WindowInsetsCompat.Type.navigationBars() != 0) view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
         }
         // Consumed insets are not passed to child views.
-        if (consume) WindowInsetsCompat.CONSUMED.toWindowInsets()
+        if (consume) WindowInsetsCompat.CONSUMED.toWindowInsets()!!
         else insets
     }
 
@@ -62,7 +68,7 @@ fun View.addSystemBarMargin(type: Int = WindowInsetsCompat.Type.statusBars(), co
                 if (type and WindowInsetsCompat.Type.navigationBars() != 0) layoutParams.bottomMargin = bottom
             }
         }
-        if (consume) WindowInsetsCompat.CONSUMED.toWindowInsets()
+        if (consume) WindowInsetsCompat.CONSUMED.toWindowInsets()!!
         else insets
     }
 
@@ -162,11 +168,11 @@ fun View.fadeOut(duration: Long = 200L, finalVisibility: Int = View.GONE) {
         .setDuration(duration)
         .setListener(object : AnimatorListenerAdapter() {
             // The view keeps alpha 0 after the fade, so fadeIn must reset alpha before showing it.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 visibility = finalVisibility
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 // A cancel is followed by onAnimationEnd, and removing listeners here stops a
                 // cancelled fade from applying finalVisibility.
                 animation?.removeAllListeners()

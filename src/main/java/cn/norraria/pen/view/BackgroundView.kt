@@ -27,7 +27,7 @@ class BackgroundView(context: Context) : View(context) {
         isAntiAlias = true
         color = Color.parseColor("#EEEEEE")
         style = Paint.Style.STROKE
-        strokeWidth = mm2pt(0.3f)
+        strokeWidth = 0.3f.mm2pt()
     }
 
     fun setType(type: Int) {
@@ -44,9 +44,9 @@ class BackgroundView(context: Context) : View(context) {
         // Only reached from onDraw after the null check on settings, so the non-null assertion
         // holds there.
         val st = settings!!
-        val columnWidth = mm2pt(10f)
-        val rowHeight = mm2pt(10f)
-        val insets = mm2pt(2f)
+        val columnWidth = 10f.mm2pt()
+        val rowHeight = 10f.mm2pt()
+        val insets = 2f.mm2pt()
 
         // Column and row counts fit inside the page minus a 2 mm inset on each side, truncated to
         // whole 10 mm cells.
@@ -56,7 +56,7 @@ class BackgroundView(context: Context) : View(context) {
         // Centres the grid: the leftover width beyond the whole columns is split evenly between
         // both edges.
         var left = (st.pageWidth - columnCount * columnWidth) / 2
-        val dotRadius = mm2pt(0.75f)
+        val dotRadius = 0.75f.mm2pt()
         // Runs to the full page width, not to the last counted column, so dots also land in the
         // margin the centring left.
         while (left < st.pageWidth) {

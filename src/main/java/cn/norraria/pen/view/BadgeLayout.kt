@@ -35,9 +35,9 @@ class BadgeLayout(context: Context, attr: AttributeSet?) : FrameLayout(context, 
     init {
         val a = context.obtainStyledAttributes(attr, R.styleable.BadgeLayout)
         badgeDrawable.horizontalOffset =
-            a.getDimensionPixelOffset(R.styleable.BadgeLayout_badgeOffsetX, dp2px(5f))
+            a.getDimensionPixelOffset(R.styleable.BadgeLayout_horizontalOffset, dp2px(5f))
         badgeDrawable.verticalOffset =
-            a.getDimensionPixelOffset(R.styleable.BadgeLayout_badgeOffsetY, dp2px(3f))
+            a.getDimensionPixelOffset(R.styleable.BadgeLayout_verticalOffset, dp2px(3f))
         a.recycle()
         badgeDrawable.backgroundColor = Color.parseColor("#FE4B3E")
         badgeDrawable.maxCharacterCount = 3

@@ -100,7 +100,7 @@ class BookPageGestureWrapper(context: Context, attr: AttributeSet?) : FrameLayou
     private val dragGestureListener = object : GestureDetector.SimpleOnGestureListener() {
         override fun onScroll(
             e1: MotionEvent?,
-            e2: MotionEvent?,
+            e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {

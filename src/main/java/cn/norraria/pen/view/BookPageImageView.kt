@@ -52,8 +52,8 @@ class BookPageImageView : AppCompatImageView {
     private var deltaRotation: Float = 0f
     private var lastDeltaAng: Float = 0f
 
-    private val minImageWidthPt: Float = mm2pt(10f)
-    private val minImageHeightPt: Float = mm2pt(10f)
+    private val minImageWidthPt: Float = 10f.mm2pt()
+    private val minImageHeightPt: Float = 10f.mm2pt()
     val maxScale: Float
         get() = 5.0f
 
@@ -304,7 +304,7 @@ class BookPageImageView : AppCompatImageView {
 
     private fun updateBounds() {
         // svg is loaded with 1pt/px, the width is scaled to 100mm in pt
-        val pic_width = mm2pt(100f)
+        val pic_width = 100f.mm2pt()
         // Any intrinsic width is rescaled to 100 mm in pt, keeping the aspect ratio; a 200 x 100
         // drawable becomes about 283 x 142.
         val ratio = pic_width / drawable.intrinsicWidth

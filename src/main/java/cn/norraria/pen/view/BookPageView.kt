@@ -50,9 +50,9 @@ class BookPageView(context: Context, attrs: AttributeSet?) : FrameLayout(context
     // 页面设置
     private var pageSettings: BookPageSettings? = null
 
-    private val penCanvasView = PenCanvasView(context)
-    private val markCanvasView = MarkCanvasView(context)
-    private val backgroundView = BackgroundView(context)
+    val penCanvasView = PenCanvasView(context)
+    val markCanvasView = MarkCanvasView(context)
+    val backgroundView = BackgroundView(context)
     private val imageViews = mutableListOf<BookPageImageView>()
 
     private val timeTextViews = mutableListOf<TextView>()

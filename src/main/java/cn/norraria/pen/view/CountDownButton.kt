@@ -23,7 +23,7 @@ class CountDownButton(context: Context,
         context.obtainStyledAttributes(attrs, R.styleable.CountDownButton).run {
             // Both attributes are required; a layout that omits either throws here.
             countDownFormat = getString(R.styleable.CountDownButton_countDownFormat)!!
-            defaultText = getString(R.styleable.CountDownButton_defaultText)!!
+            defaultText = getString(R.styleable.CountDownButton_text)!!
             recycle()
         }
         gravity = Gravity.CENTER

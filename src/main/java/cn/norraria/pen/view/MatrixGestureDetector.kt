@@ -64,7 +64,7 @@ class MatrixGestureDetector(context: Context, val listener: Listener) {
     private val dragGestureListener = object : GestureDetector.SimpleOnGestureListener() {
         override fun onScroll(
                 e1: MotionEvent?,
-                e2: MotionEvent?,
+                e2: MotionEvent,
                 distanceX: Float,
                 distanceY: Float
         ): Boolean {
@@ -77,7 +77,7 @@ class MatrixGestureDetector(context: Context, val listener: Listener) {
     }
 
     private val scaleGestureListener = object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
-        override fun onScaleBegin(detector: ScaleGestureDetector?): Boolean {
+        override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
             return true
         }
 

@@ -42,7 +42,7 @@ class PenSettingsView(context: Context, attrs: AttributeSet?) : View(context, at
     var listener: PenSettingsListener? = null
 
     private val gestureListener: GestureDetector.OnGestureListener = object : GestureDetector.SimpleOnGestureListener() {
-        override fun onSingleTapUp(e: MotionEvent?): Boolean {
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
             if (e != null) {
                 handleClick(e.x, e.y)
             }

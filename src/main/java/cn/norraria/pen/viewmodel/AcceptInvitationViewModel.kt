@@ -8,7 +8,7 @@ import cn.norraria.pen.model.PickBook
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-class AcceptInvitationViewModel : PageViewModel() {
+class AcceptInvitationViewModel : PageViewModel<PickBook>() {
     val message = MutableSharedFlow<String>()
     val acceptSuccess = MutableSharedFlow<List<PickBook>>()
 

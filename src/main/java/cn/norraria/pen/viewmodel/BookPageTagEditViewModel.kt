@@ -55,7 +55,7 @@ class BookPageTagEditViewModel : ViewModel() {
                 val tag = TagEntity(
                     id = null,
                     name = name,
-                    lastUsed = Date()
+                    createTime = Date()
                 )
                 tag.id = tagDao.createTag(tag)
                 tagList.add(name)
@@ -93,7 +93,7 @@ class BookPageTagEditViewModel : ViewModel() {
                         val newTag = TagEntity(
                             id = null,
                             name = tag,
-                            lastUsed = Date()
+                            createTime = Date()
                         )
                         newTag.id = tagDao.createTag(newTag)
                     }

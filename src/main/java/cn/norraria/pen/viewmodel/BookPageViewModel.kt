@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 /**
  * ViewModel for one book page: holds the editable layer (editBookId) and the read-only view layer
@@ -120,8 +120,8 @@ class BookPageViewModel : ViewModel(), PenService.DotSubscriber {
                     val inputStream = context.contentResolver.openInputStream(uri)!!
                     val outputStream = imageFile.outputStream()
                     inputStream.copyTo(outputStream)
-                    Util.closeQuietly(inputStream)
-                    Util.closeQuietly(outputStream)
+                    inputStream.closeQuietly()
+                    outputStream.closeQuietly()
                 }
                 val imageEntity = BookImageEntity(
                     null,
@@ -228,11 +228,11 @@ class BookPageViewModel : ViewModel(), PenService.DotSubscriber {
 
     private suspend fun getImage() {
         try {
-            editBookPageData.images = BookService.findBookImages(editBookId, page)
+            editBookPageData.setImages(BookService.findBookImages(editBookId, page))
 
             // With viewBookId still -1 this asks for images under id -1; whatever is returned
             // becomes the view layer.
-            viewBookPageData.images = BookService.findBookImages(viewBookId, page)
+            viewBookPageData.setImages(BookService.findBookImages(viewBookId, page))
         } catch (_: Throwable) {
         }
     }
@@ -348,7 +348,7 @@ class BookPageViewModel : ViewModel(), PenService.DotSubscriber {
             BookService.updateBookRecording(
                 entity.copy(
                     duration = System.currentTimeMillis() - recordingStartTime,
-                    updatedAt = Date(),
+                    updateTime = Date(),
                 )
             )
             lastRecordingEntity = null

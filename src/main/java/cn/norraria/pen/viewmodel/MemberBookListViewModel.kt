@@ -63,10 +63,9 @@ class MemberBookListViewModel : ViewModel() {
                 // Reuse the local copy of the book if present, otherwise create one before pulling
                 val localBook = BookService.findBookByRemoteId(memberBook.bookId, cloudType) ?: BookEntity(
                     localId = null,
-                    bookId = memberBook.bookId,
+                    remoteId = memberBook.bookId,
                     name = memberBook.bookName,
-                    cloudType = cloudType,
-                    lastCloudUploadStartAt = 0L
+                    type = cloudType
                 ).also { BookService.createBook(it) }
                 // pullNow needs a local id, so the book must already exist locally; createBook is
                 // expected to fill localId on the new entity.
@@ -78,16 +77,15 @@ class MemberBookListViewModel : ViewModel() {
                 // The mark book takes its page geometry from the pulled book
                 val localMarkBook = BookService.findBookByRemoteId(memberBook.markBookId, memberType) ?: BookEntity(
                     localId = null,
-                    bookId = memberBook.markBookId,
+                    remoteId = memberBook.markBookId,
                     name = getMemberMarkBookName(memberBook),
-                    cloudType = memberType,
+                    type = memberType,
                     width = finalLocalBook.width,
                     height = finalLocalBook.height,
                     left = finalLocalBook.left,
                     right = finalLocalBook.right,
                     top = finalLocalBook.top,
                     bottom = finalLocalBook.bottom,
-                    lastCloudUploadStartAt = 0L,
                     lines = finalLocalBook.lines
                 ).also { BookService.createBook(it) }
                 BookSyncService.pullNow(localMarkBook.localId!!)

@@ -67,16 +67,16 @@ class MyDeviceViewModel : ViewModel() {
         // pen that is out of range still appears with isFound false and device null.
         devices.value = boundDeviceMacSet.map { mac ->
             MyDevice(
-                deviceName = PenService.getDeviceNameByMac(mac),
-                macAddress = mac,
+                name = PenService.getDeviceNameByMac(mac),
+                mac = mac,
                 battery = if (currentDevice?.macAddress == mac && penInfo != null) {
                     penInfo.battery
                 } else {
                     0
                 },
-                isFound = map.containsKey(mac),
-                isConnected = mac == currentDevice?.macAddress,
-                device = map[mac]
+                online = map.containsKey(mac),
+                connected = mac == currentDevice?.macAddress,
+                penDevice = map[mac]
             )
         }
     }

@@ -105,7 +105,7 @@ object WXHelper : IWXAPIEventHandler {
             override fun onReceive(p0: Context?, p1: Intent?) {
                 WX_API.registerApp("YOUR_WECHAT_APP_ID")
             }
-        }, IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP))
+        }, IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP), Context.RECEIVER_EXPORTED)
     }
 
     override fun onReq(req: BaseReq) {

@@ -1,0 +1,7 @@
+package com.galvero.pen;
+
+/**
+ * Listener for OTA update reports.
+ */
+public interface IAFPenReport {
+}

@@ -1,0 +1,7 @@
+package com.galvero.pen;
+
+public class PenException extends Exception {
+    public PenException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.galvero.pen;
+
+/**
+ * Model entry for a known device name prefix.
+ */
+class PenModelInfo {
+}

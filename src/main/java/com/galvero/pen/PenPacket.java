@@ -1,0 +1,7 @@
+package com.galvero.pen;
+
+/**
+ * Result of a pen task.
+ */
+class PenPacket {
+}
