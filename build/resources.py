@@ -11,7 +11,8 @@ aars, libres, classes = (os.path.join(target, d) for d in ('aar', 'libres', 'aar
 for d in (aars, libres, classes):
     shutil.rmtree(d, ignore_errors=True)
 
-# 1. unpack every AAR; its classes (and libs/*.jar) go to aar-classes, which the pom copies into this module's output
+# 1. unpack every AAR; its classes (and libs/*.jar, with Kotlin's module files) go to aar-classes, which the pom copies
+#    into this module's output
 packages, res_dirs = [], []
 for aar in sorted(glob.glob(os.path.join(target, 'deps', '*.aar'))):
     name = os.path.basename(aar)[:-4]
@@ -21,7 +22,7 @@ for aar in sorted(glob.glob(os.path.join(target, 'deps', '*.aar'))):
     for jar in [os.path.join(out, 'classes.jar')] + glob.glob(os.path.join(out, 'libs', '*.jar')):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
     res = os.path.join(out, 'res')
     if os.path.isdir(res) and os.listdir(res):
         package = re.search(r'package="([^"]+)"', open(os.path.join(out, 'AndroidManifest.xml')).read()).group(1)

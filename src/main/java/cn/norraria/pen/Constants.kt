@@ -4,14 +4,15 @@ object Constants {
 
     /**
      * Base address for all API requests; the trailing slash is kept so relative paths resolve
-     * under it.
+     * under it. The system property "pen.api" points it at another server (this machine's in runs
+     * and tests); the given address is the default.
      */
-    const val API_BASE_URL = "https://api.example/api/"
+    val API_BASE_URL: String get() = System.getProperty("pen.api") ?: "https://api.example/api/"
 
-    const val BOOK_ASSETS_BASE_URL = "https://api.example/api/app/book/assets/"
+    val BOOK_ASSETS_BASE_URL get() = "${API_BASE_URL}app/book/assets/"
 
-    const val AGREEMENT_URL = "https://api.example/api/public/agreement"
-    const val PRIVACY_URL   = "https://api.example/api/public/privacy"
+    val AGREEMENT_URL get() = "${API_BASE_URL}public/agreement"
+    val PRIVACY_URL get() = "${API_BASE_URL}public/privacy"
 
     const val WECHAT_APP_ID = "YOUR_WECHAT_APP_ID"
     const val QQ_APP_ID = "YOUR_QQ_APP_ID"

@@ -63,7 +63,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
             val dialog = Dialog(activity, R.style.BaseDialog)
 
             DialogSyncOptionsBinding.inflate(activity.layoutInflater).apply {
-                val curBookId = PenService.activeBookId
+                val curBookId = PenService.getActiveBookId()
                 val lastBookId = cn.norraria.pen.store.lastBookId
 
                 // Offering the last book only makes sense when no book is active, so the two
@@ -75,7 +75,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
                     // lastBookId is assumed non-null whenever hasLastBook is true, since this
                     // entry is shown only then.
                     if (sync) PenService.sync(lastBookId!!)
-                    PenService.activeBookId = lastBookId!!
+                    PenService.setActiveBookId(lastBookId!!)
                     BookPageListActivity.start(activity, lastBookId,)
                     dialog.dismiss()
                 }

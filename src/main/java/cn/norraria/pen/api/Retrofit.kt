@@ -1,5 +1,6 @@
 package cn.norraria.pen.api
 
+import cn.norraria.pen.Constants
 import cn.norraria.pen.store.getLoginResult
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -102,7 +103,7 @@ val okHttpClient: OkHttpClient by lazy {
                 // keeps the token away from other hosts; this prefix must match the Retrofit base
                 // URL.
                 return if (loginResult == null || !okHttpRequest.url.toString()
-                        .startsWith("https://app-server.example/api/")
+                        .startsWith(Constants.API_BASE_URL)
                 ) chain.proceed(chain.request())
                 else
                     chain.proceed(
@@ -123,7 +124,7 @@ val okHttpClient: OkHttpClient by lazy {
  */
 val retrofit: Retrofit by lazy {
     Retrofit.Builder()
-        .baseUrl("https://app-server.example/api/")
+        .baseUrl(Constants.API_BASE_URL)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(okHttpClient)
         .build()

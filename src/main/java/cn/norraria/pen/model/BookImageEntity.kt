@@ -1,5 +1,6 @@
 package cn.norraria.pen.model
 
+import cn.norraria.pen.Constants
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
@@ -52,5 +53,5 @@ data class BookImageEntity(
     /** 远程文件的完整地址，无远程文件时为 null */
     @get:Ignore
     val url: String?
-        get() = remoteUrl?.let { "https://api.notebook.example/api/app/book/assets/${it}" }
+        get() = remoteUrl?.let { "${Constants.BOOK_ASSETS_BASE_URL}${it}" }
 }

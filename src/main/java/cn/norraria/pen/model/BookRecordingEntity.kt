@@ -1,5 +1,6 @@
 package cn.norraria.pen.model
 
+import cn.norraria.pen.Constants
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -27,6 +28,6 @@ data class BookRecordingEntity(
     val url: String?
         get() {
             if (remoteUrl == null) return null
-            return "https://api.notebook.example/api/app/book/assets/$remoteUrl"
+            return "${Constants.BOOK_ASSETS_BASE_URL}$remoteUrl"
         }
 }

@@ -1,5 +1,6 @@
 package cn.norraria.pen.ui
 
+import cn.norraria.pen.Constants
 import android.graphics.Color
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -55,11 +56,11 @@ class AboutActivity : AppCompatActivity() {
             movementMethod = LinkMovementMethod.getInstance()
             text = buildSpannedString {
                 // The agreement links are built once and do not depend on the app info.
-                inSpans(SimpleUrlSpan("https://pen.app.example/api/public/agreement"), ForegroundColorSpan(blue)) {
+                inSpans(SimpleUrlSpan(Constants.AGREEMENT_URL), ForegroundColorSpan(blue)) {
                     append("《用户协议》")
                 }
                 append(" ")
-                inSpans(SimpleUrlSpan("https://pen.app.example/api/public/privacy"), ForegroundColorSpan(blue)) {
+                inSpans(SimpleUrlSpan(Constants.PRIVACY_URL), ForegroundColorSpan(blue)) {
                     append("《隐私政策》")
                 }
             }

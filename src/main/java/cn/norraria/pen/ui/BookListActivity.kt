@@ -66,7 +66,7 @@ class BookListActivity : AppCompatActivity() {
         }
     }
 
-    private val optionsDialog by lazy {
+    private val optionsDialog: BaseBottomSheetDialog by lazy {
         BaseBottomSheetDialog(this, this).apply {
             setContentView(optionsBinding.root)
         }

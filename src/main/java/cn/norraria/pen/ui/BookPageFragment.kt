@@ -185,7 +185,7 @@ class BookPageFragment : Fragment() {
                 100f.dp2px()
             )
             updateSettings(BookPenSettings.PEN_SIZE_SETTINGS, BookPenSettings.PEN_COLOR_SETTINGS)
-            setListener(penSettingsListener)
+            listener = penSettingsListener
         }
     }
 

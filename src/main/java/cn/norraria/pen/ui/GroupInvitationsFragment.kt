@@ -54,7 +54,7 @@ class GroupInvitationsFragment : PageFragment<GroupInvitation>() {
         // Registered in onCreate because activity result launchers must be created before the
         // fragment is started.
         launcher =
-            createLauncher<Intent>(this) { result ->
+            createLauncher(this) { result ->
                 result ?: return@createLauncher
                 // Only an explicit success flag counts; a cancelled or flagless result leaves the
                 // invitation unchanged.

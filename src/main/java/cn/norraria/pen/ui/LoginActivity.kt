@@ -1,5 +1,6 @@
 package cn.norraria.pen.ui
 
+import cn.norraria.pen.Constants
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -145,7 +146,7 @@ class LoginActivity : AppCompatActivity() {
             val binding = DialogEntryAgreementBinding.inflate(inflater, container, false)
             val spannableBuilder = SpannableStringBuilder()
             var spans = arrayOf(
-                SimpleUrlSpan("https://notes.example/api/public/agreement"),
+                SimpleUrlSpan(Constants.AGREEMENT_URL),
                 ForegroundColorSpan(Color.parseColor("#01A299")))
             var start = spannableBuilder.length
             spannableBuilder.append("《用户协议》")
@@ -156,7 +157,7 @@ class LoginActivity : AppCompatActivity() {
             }
             spannableBuilder.append("和")
             spans = arrayOf(
-                SimpleUrlSpan("https://notes.example/api/public/privacy"),
+                SimpleUrlSpan(Constants.PRIVACY_URL),
                 ForegroundColorSpan(Color.parseColor("#01A299")))
             start = spannableBuilder.length
             spannableBuilder.append("《隐私政策》")

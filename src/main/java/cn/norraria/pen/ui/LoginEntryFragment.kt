@@ -1,5 +1,6 @@
 package cn.norraria.pen.ui
 
+import cn.norraria.pen.Constants
 import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -41,7 +42,7 @@ class LoginEntryFragment : Fragment() {
         val spannableBuilder = SpannableStringBuilder()
         spannableBuilder.append("阅读并同意")
         var spans = arrayOf(
-            SimpleUrlSpan("https://notes.example/api/public/agreement"),
+            SimpleUrlSpan(Constants.AGREEMENT_URL),
             ForegroundColorSpan(Color.parseColor("#01A299")))
         // start marks where the linked title begins. The spans run from there to the current end,
         // so only the bracketed title is coloured and clickable.
@@ -52,7 +53,7 @@ class LoginEntryFragment : Fragment() {
         }
         spannableBuilder.append("和")
         spans = arrayOf(
-            SimpleUrlSpan("https://notes.example/api/public/privacy"),
+            SimpleUrlSpan(Constants.PRIVACY_URL),
             ForegroundColorSpan(Color.parseColor("#01A299")))
         start = spannableBuilder.length
         spannableBuilder.append("《隐私政策》")

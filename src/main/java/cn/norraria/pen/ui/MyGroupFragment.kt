@@ -55,7 +55,7 @@ class MyGroupFragment : GroupListFragment() {
         }
     }
 
-    private val optionsMenuDialog by lazy {
+    private val optionsMenuDialog: BaseBottomSheetDialog by lazy {
         BaseBottomSheetDialog(requireContext(), this).apply {
             setContentView(optionsMenuBinding.root)
         }

@@ -1,5 +1,6 @@
 package cn.norraria.pen.ui
 
+import cn.norraria.pen.Constants
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -28,10 +29,10 @@ class SettingsActivity: AppCompatActivity() {
             ResetPasswordActivity.start(this, phone = userProfile?.phone)
         }
         binding.agreementBtn.setOnClickListener {
-            WebViewActivity.start("https://app.example/api/public/agreement")
+            WebViewActivity.start(Constants.AGREEMENT_URL)
         }
         binding.privacyBtn.setOnClickListener {
-            WebViewActivity.start("https://app.example/api/public/privacy")
+            WebViewActivity.start(Constants.PRIVACY_URL)
         }
         binding.aboutBtn.setOnClickListener {
             startActivity(Intent(this, AboutActivity::class.java))

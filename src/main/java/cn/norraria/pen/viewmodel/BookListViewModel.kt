@@ -95,7 +95,7 @@ class BookListViewModel : ViewModel() {
                 // Page counts are read one book at a time before the lock is taken, so the lock is
                 // held only for the in-memory swap.
                 val pageCounts = books.map {
-                    BookService.getBookPageCount(it.localId!!)
+                    BookService.getBookPageCount(it.localId!!) ?: 0
                 }
                 updateBookList {
                     it.clear()
@@ -177,7 +177,7 @@ class BookListViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val book = BookService.findBookByLocalId(id) ?: return@launch
-                val pageCount = BookService.getBookPageCount(id)
+                val pageCount = BookService.getBookPageCount(id) ?: 0
                 val updatedBook = Book(
                     book.localId!!,
                     book.remoteId,
