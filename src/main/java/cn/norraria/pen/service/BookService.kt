@@ -10,10 +10,8 @@ import cn.norraria.pen.model.BookPageEntity
 import cn.norraria.pen.model.BookPageSettings
 import cn.norraria.pen.model.BookPenSettings
 import cn.norraria.pen.model.BookRecordingEntity
-import cn.norraria.pen.pen.PenService
 import cn.norraria.pen.room.BookDao
 import cn.norraria.pen.room.getDatabase
-import cn.norraria.pen.store.saveLastBookId
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -412,14 +410,6 @@ object BookService {
     onBookUpdate(localId)
   }
   
-  /**
-   * A book of type 0 becomes the last book; the pen then updates page settings if none are set.
-   */
-  suspend fun initDefaultSettings(bookId: Long) {
-    if (bookDao.findBookByLocalId(bookId)?.type == 0) saveLastBookId(bookId)
-    PenService.needUpdatePageSettings = isBookPageSettingsNeedUpdate(bookId)
-  }
-
   suspend fun updateBookRemoteId(localId: Long, remoteId: Long) {
     // No version bump or push happens here.
     bookDao.updateBookRemoteId(localId, remoteId)

@@ -102,7 +102,11 @@ object BookSyncService {
                 pullingMyBooks.postValue(true)
                 bookSyncStatusUpdateEvent.emit(0)
                 try {
-                    pullMyBooksBody()
+                    var pageNum = 1
+                    do {
+                        val cloudBooks = api.getMyBooks(pageNum++, 20).listOrError()
+                        checkAndMergeMyBooks(cloudBooks)
+                    } while (cloudBooks.size == 20)
 
                     isInitSync = true
                     bookListUpdateEvent.emit(Unit)

@@ -98,7 +98,7 @@ class BookListActivity : AppCompatActivity() {
         }
 
         binding.searchBtn.setOnClickListener {
-            startActivity(Intent(this, PageSearchActivity::class.java))
+            startActivity(Intent(this, SearchActivity::class.java))
         }
 
         penConnectDelegate.setCaller(this)

@@ -27,6 +27,7 @@ import cn.norraria.pen.utils.format
 import cn.norraria.pen.viewmodel.BookPageListViewModel
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 
 class BookPageListActivity : AppCompatActivity() {
@@ -85,7 +86,7 @@ class BookPageListActivity : AppCompatActivity() {
         binding.pageOrderBtn.setOnClickListener { viewModel.setOrder(true) }
         binding.timeOrderBtn.setOnClickListener { viewModel.setOrder(false) }
         binding.searchBtn.setOnClickListener {
-            startActivity(Intent(this, PageSearchActivity::class.java))
+            startActivity(Intent(this, SearchActivity::class.java))
         }
         binding.closeBtn.setOnClickListener { setEditMode(false) }
         binding.addTagBtn.setOnClickListener {
@@ -203,16 +204,17 @@ class BookPageListActivity : AppCompatActivity() {
                 true
             }
 
-            // A fresh bitmap each time, so a render still running for an earlier bind never draws
-            // into the one shown now.
+            // A fresh bitmap each time, so an earlier render never draws into the one shown now.
             val settings = viewModel.bookPageSettings
             bitmap = Bitmap.createBitmap(
                 PREVIEW_WIDTH,
                 (PREVIEW_WIDTH * settings.pageHeight / settings.pageWidth).roundToInt(),
                 Bitmap.Config.ARGB_8888
             ).apply { eraseColor(Color.WHITE) }
-            renderJob?.cancel()
+            // The renderer is reused, so a render still running for an earlier bind ends first.
+            val lastJob = renderJob
             renderJob = lifecycleScope.launch {
+                lastJob?.cancelAndJoin()
                 // The view book lies underneath; the edit book (e.g. a mark book) is drawn over it.
                 renderPreviewPages(viewModel.getViewBookPreview(page)?.data, viewModel.getPreview(page)?.data, renderer, settings)
             }

@@ -34,7 +34,7 @@ class BookPagesViewModel : ViewModel(), PenService.BookSubscriber {
 
     //  需要显示的页面
     val pages = MutableLiveData<List<Int>>(emptyList<Int>())
-    var pageEntry = -1
+    private var pageEntry = -1
     val message = mutableMessage as Flow<String>
     val currentPage = MutableLiveData<Int>(-1)        //   当前页
     val editPenSettings = mutableListOf<BookPenSettings>()

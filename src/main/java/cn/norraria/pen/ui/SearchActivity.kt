@@ -22,13 +22,14 @@ import cn.norraria.pen.utils.showToast
 import cn.norraria.pen.viewmodel.PageSearchViewModel
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 
 /**
  * Finds pages by tag: type a tag or tap one of the known tags; a found page opens in the page
  * screen.
  */
-class PageSearchActivity : AppCompatActivity() {
+class SearchActivity : AppCompatActivity() {
 
     private val viewModel by viewModels<PageSearchViewModel>()
 
@@ -98,8 +99,9 @@ class PageSearchActivity : AppCompatActivity() {
                 (PREVIEW_WIDTH * settings.pageHeight / settings.pageWidth).roundToInt(),
                 Bitmap.Config.ARGB_8888
             ).apply { eraseColor(Color.WHITE) }
-            renderJob?.cancel()
+            val lastJob = renderJob
             renderJob = lifecycleScope.launch {
+                lastJob?.cancelAndJoin()
                 renderer.render(bitmap, item.data, settings, true)
                 binding.imageView.setImageBitmap(bitmap)
             }
