@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import cn.norraria.pen.adapter.RVAdapter
 import cn.norraria.pen.adapter.setViewVisibility
 import cn.norraria.pen.databinding.ActivitySearchBinding
@@ -50,7 +51,7 @@ class SearchActivity : AppCompatActivity() {
         binding.lifecycleOwner = this
         binding.vm = viewModel
 
-        binding.tagsRecyclerView.layoutManager = GridLayoutManager(this, 4)
+        binding.tagsRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.tagsRecyclerView.adapter = tagsAdapter
         binding.pagesRecyclerView.layoutManager = GridLayoutManager(this, 2)
         binding.pagesRecyclerView.adapter = pagesAdapter
