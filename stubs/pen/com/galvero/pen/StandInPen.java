@@ -23,6 +23,7 @@ import com.galvero.structure.DotType;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -58,6 +59,8 @@ public class StandInPen {
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::accept);
+        // Robolectric gives every test a new default adapter, while the SDK keeps the one it saw first.
+        ReflectionHelpers.setField(DPenCtrl.getInstance(), "bluetoothAdapter", BluetoothAdapter.getDefaultAdapter());
     }
 
     /** Shows up in every scan that is running. */

@@ -22,6 +22,7 @@ import cn.norraria.pen.model.Book
 import cn.norraria.pen.pen.PenService
 import cn.norraria.pen.service.BookSyncService
 import cn.norraria.pen.utils.collect
+import cn.norraria.pen.utils.showToast
 import cn.norraria.pen.viewmodel.BookListViewModel
 import kotlinx.coroutines.launch
 
@@ -121,7 +122,7 @@ class BookListActivity : AppCompatActivity() {
             .setView(dialogBinding.root)
             .setPositiveButton("确定") { _, _ ->
                 val name = dialogBinding.input.text.toString().trim()
-                if (name.isNotEmpty()) viewModel.createBook(name)
+                if (name.isNotEmpty()) viewModel.createBook(name) else showToast("请输入笔记本名称")
             }
             .setNegativeButton("取消", null)
             .show()
@@ -135,7 +136,7 @@ class BookListActivity : AppCompatActivity() {
             .setView(dialogBinding.root)
             .setPositiveButton("确定") { _, _ ->
                 val name = dialogBinding.input.text.toString().trim()
-                if (name.isNotEmpty()) viewModel.renameBook(book, name)
+                if (name.isNotEmpty()) viewModel.renameBook(book, name) else showToast("请输入笔记本名称")
             }
             .setNegativeButton("取消", null)
             .show()

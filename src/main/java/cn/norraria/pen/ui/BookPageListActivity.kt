@@ -24,6 +24,7 @@ import cn.norraria.pen.pen.PenService
 import cn.norraria.pen.service.BookSyncService
 import cn.norraria.pen.utils.collect
 import cn.norraria.pen.utils.format
+import cn.norraria.pen.utils.showToast
 import cn.norraria.pen.viewmodel.BookPageListViewModel
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
@@ -96,7 +97,7 @@ class BookPageListActivity : AppCompatActivity() {
             }
         }
         binding.deleteBtn.setOnClickListener {
-            if (selectedPages.isNotEmpty()) showDeleteConfirmDialog()
+            if (selectedPages.isNotEmpty()) showDeleteConfirmDialog() else showToast("请选择笔记页")
         }
         binding.shareBtn.setOnClickListener {
             if (selectedPages.isNotEmpty()) {

@@ -1,0 +1,34 @@
+package cn.norraria.pen.service
+
+import cn.norraria.pen.TestServer
+import cn.norraria.pen.model.BookDot
+import cn.norraria.pen.model.BookEntity
+import cn.norraria.pen.model.BookPageEntity
+import cn.norraria.pen.pen.DotLayer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class BookServiceTest {
+    @Test
+    fun bookWithPagesAndDotsIsStoredAndReadBack() = runBlocking {
+        TestServer.server
+        val book = BookEntity(null, null, "数学笔记")
+        BookService.createBook(book)
+        val id = book.localId!!
+        BookService.createBookPage(BookPageEntity(id, 1, 1, Date(), Date(), tags = "公式"))
+        for (i in 0..2) BookService.createBookDot(BookDot(id, 0, 2, i * 1.5f, 5f, i == 2, DotLayer.PEN, Date()))
+
+        assertEquals("数学笔记", BookService.findBookByLocalId(id)!!.name)
+        assertEquals(listOf(1 to "公式", 2 to ""), BookService.findBookPagesByBookId(id).map { it.page to it.tags })
+        assertEquals(2, BookService.getBookPageCount(id))
+        val dots = BookService.findBookDots(id, 2)
+        assertEquals(listOf(1L, 2L, 3L), dots.map { it.seq })
+        assertEquals(listOf(0f, 1.5f, 3f), dots.map { it.x })
+        assertEquals(listOf(false, false, true), dots.map { it.isUp })
+    }
+}
