@@ -16,8 +16,8 @@ class Tencent private constructor() {
                 // The issuer runs in-process with the replacement server (stubs/server), so it is
                 // looked up by name: the app itself does not link against the server.
                 val token = Class.forName(ISSUER).getMethod("issueQqCode", String::class.java)
-                    .invoke(null, OPEN_ID) as String
-                listener.onComplete(JSONObject().put("ret", 0).put("openid", OPEN_ID).put("access_token", token))
+                    .invoke(null, openId) as String
+                listener.onComplete(JSONObject().put("ret", 0).put("openid", openId).put("access_token", token))
             } catch (e: Exception) {
                 listener.onError(UiError("QQ登录不可用: $e"))
             }
@@ -26,7 +26,8 @@ class Tencent private constructor() {
 
     companion object {
         private const val ISSUER = "cn.norraria.pen.server.ApiServer"
-        private const val OPEN_ID = "qq-stand-in-user"
+        /** The QQ account signed in on the stand-in. */
+        var openId = "qq-stand-in-user"
 
         fun createInstance(appId: String, context: Context) = Tencent()
 

@@ -12,22 +12,32 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import cn.norraria.pen.R;
+import cn.norraria.pen.view.CountDownButton;
 import cn.norraria.pen.viewmodel.LoginRegisterViewModel;
 
 /**
- * Binding for fragment_login_entry: WeChat/QQ login and the agreement check, bound to a LoginRegisterViewModel.
+ * Binding for fragment_login_entry: phone login by password or captcha, WeChat/QQ login and the agreement check,
+ * bound to a LoginRegisterViewModel.
  */
 public abstract class FragmentLoginEntryBinding extends ViewDataBinding {
   @NonNull
   public final TextView agreement;
 
+  @NonNull
+  public final CountDownButton countDownBtn;
+
+  @NonNull
+  public final TextView registerBtn;
+
   @Bindable
   protected LoginRegisterViewModel mVm;
 
   protected FragmentLoginEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView agreement) {
+      TextView agreement, CountDownButton countDownBtn, TextView registerBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.agreement = agreement;
+    this.countDownBtn = countDownBtn;
+    this.registerBtn = registerBtn;
   }
 
   public abstract void setVm(@Nullable LoginRegisterViewModel vm);

@@ -11,8 +11,10 @@ import cn.norraria.pen.R;
 import cn.norraria.pen.generated.callback.OnClickListener;
 
 /**
- * Binds the login entry to a LoginRegisterViewModel: the WeChat and QQ buttons call loginByWX and
- * loginByQQ and follow their enabled flags, and the check box is two-way with vm.agreement.
+ * Binds the login entry to a LoginRegisterViewModel: phone, password and captcha are two-way, the captcha button
+ * calls sendLoginCaptcha and the two login buttons login(false)/login(true) following vm.loginEnabled; the WeChat
+ * and QQ buttons call loginByWX and loginByQQ and follow their enabled flags, and the check box is two-way with
+ * vm.agreement.
  */
 public class FragmentLoginEntryBindingImpl extends FragmentLoginEntryBinding implements OnClickListener.Listener {
 
@@ -23,7 +25,8 @@ public class FragmentLoginEntryBindingImpl extends FragmentLoginEntryBinding imp
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.agreement, 4);
+        sViewsWithIds.put(R.id.agreement, 10);
+        sViewsWithIds.put(R.id.registerBtn, 11);
     }
     // views
     @NonNull
@@ -34,6 +37,16 @@ public class FragmentLoginEntryBindingImpl extends FragmentLoginEntryBinding imp
     private final android.widget.TextView mboundView2;
     @NonNull
     private final android.widget.CheckBox mboundView3;
+    @NonNull
+    private final android.widget.EditText mboundView4;
+    @NonNull
+    private final android.widget.EditText mboundView5;
+    @NonNull
+    private final android.widget.EditText mboundView6;
+    @NonNull
+    private final android.widget.TextView mboundView8;
+    @NonNull
+    private final android.widget.TextView mboundView9;
     // Inverse Binding Event Handlers
     private androidx.databinding.InverseBindingListener mboundView3androidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
@@ -52,17 +65,37 @@ public class FragmentLoginEntryBindingImpl extends FragmentLoginEntryBinding imp
             }
         }
     };
+    private androidx.databinding.InverseBindingListener mboundView4androidTextAttrChanged = textOf(4);
+    private androidx.databinding.InverseBindingListener mboundView5androidTextAttrChanged = textOf(5);
+    private androidx.databinding.InverseBindingListener mboundView6androidTextAttrChanged = textOf(6);
+
+    /** Inverse of vm.phone (4), vm.password (5) and vm.loginCaptcha (6): the field's text goes into the LiveData. */
+    private androidx.databinding.InverseBindingListener textOf(int view) {
+        return () -> {
+            cn.norraria.pen.viewmodel.LoginRegisterViewModel Vm = mVm;
+            if (Vm == null) return;
+            android.widget.EditText field = view == 4 ? mboundView4 : view == 5 ? mboundView5 : mboundView6;
+            androidx.lifecycle.MutableLiveData<java.lang.String> value = view == 4 ? Vm.getPhone() : view == 5 ? Vm.getPassword() : Vm.getLoginCaptcha();
+            value.setValue(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(field));
+        };
+    }
     // Listeners
     private final android.view.View.OnClickListener mCallback8;
     private final android.view.View.OnClickListener mCallback9;
+    private final android.view.View.OnClickListener mCallback10;
+    private final android.view.View.OnClickListener mCallback11;
+    private final android.view.View.OnClickListener mCallback12;
 
     public FragmentLoginEntryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private FragmentLoginEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 3 observed LiveData: agreement at 0, loginByWXEnabled at 1, loginByQQEnabled at 2.
-        super(bindingComponent, root, 3
-            , (android.widget.TextView) bindings[4]
+        // 7 observed LiveData: agreement at 0, loginByWXEnabled at 1, loginByQQEnabled at 2, phone at 3, password at 4,
+        // loginCaptcha at 5, loginEnabled at 6.
+        super(bindingComponent, root, 7
+            , (android.widget.TextView) bindings[10]
+            , (cn.norraria.pen.view.CountDownButton) bindings[7]
+            , (android.widget.TextView) bindings[11]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -72,10 +105,24 @@ public class FragmentLoginEntryBindingImpl extends FragmentLoginEntryBinding imp
         this.mboundView2.setTag(null);
         this.mboundView3 = (android.widget.CheckBox) bindings[3];
         this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.EditText) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.EditText) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (android.widget.EditText) bindings[6];
+        this.mboundView6.setTag(null);
+        this.countDownBtn.setTag(null);
+        this.mboundView8 = (android.widget.TextView) bindings[8];
+        this.mboundView8.setTag(null);
+        this.mboundView9 = (android.widget.TextView) bindings[9];
+        this.mboundView9.setTag(null);
         setRootTag(root);
         // listeners
         mCallback8 = new cn.norraria.pen.generated.callback.OnClickListener(this, 1);
         mCallback9 = new cn.norraria.pen.generated.callback.OnClickListener(this, 2);
+        mCallback10 = new cn.norraria.pen.generated.callback.OnClickListener(this, 3);
+        mCallback11 = new cn.norraria.pen.generated.callback.OnClickListener(this, 4);
+        mCallback12 = new cn.norraria.pen.generated.callback.OnClickListener(this, 5);
         invalidateAll();
     }
 
@@ -135,6 +182,18 @@ public class FragmentLoginEntryBindingImpl extends FragmentLoginEntryBinding imp
                 case 2 :
                     mDirtyFlags |= 0x4L;
                     return true;
+                case 3 :
+                    mDirtyFlags |= 0x20L;
+                    return true;
+                case 4 :
+                    mDirtyFlags |= 0x40L;
+                    return true;
+                case 5 :
+                    mDirtyFlags |= 0x80L;
+                    return true;
+                case 6 :
+                    mDirtyFlags |= 0x100L;
+                    return true;
             }
         }
         return false;
@@ -154,6 +213,11 @@ public class FragmentLoginEntryBindingImpl extends FragmentLoginEntryBinding imp
         boolean vmAgreementGetValue = false;
         boolean vmLoginByWXEnabledGetValue = false;
         boolean vmLoginByQQEnabledGetValue = false;
+        androidx.lifecycle.MutableLiveData<java.lang.String> vmPhone = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> vmPassword = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> vmLoginCaptcha = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> vmLoginEnabled = null;
+        boolean vmLoginEnabledGetValue = false;
 
         // Masks: 0x19 agreement, 0x1a loginByWXEnabled, 0x1c loginByQQEnabled (each with vm and
         // invalidate-all).
@@ -178,8 +242,45 @@ public class FragmentLoginEntryBindingImpl extends FragmentLoginEntryBinding imp
                 updateLiveDataRegistration(2, vmLoginByQQEnabled);
                 vmLoginByQQEnabledGetValue = androidx.databinding.ViewDataBinding.safeUnbox(vmLoginByQQEnabled != null ? vmLoginByQQEnabled.getValue() : null);
         }
+        // Masks: 0x38 phone, 0x58 password, 0x98 loginCaptcha, 0x118 loginEnabled.
+        if ((dirtyFlags & 0x38L) != 0) {
+                if (vm != null) {
+                    vmPhone = vm.getPhone();
+                }
+                updateLiveDataRegistration(3, vmPhone);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, vmPhone != null ? vmPhone.getValue() : null);
+        }
+        if ((dirtyFlags & 0x58L) != 0) {
+                if (vm != null) {
+                    vmPassword = vm.getPassword();
+                }
+                updateLiveDataRegistration(4, vmPassword);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, vmPassword != null ? vmPassword.getValue() : null);
+        }
+        if ((dirtyFlags & 0x98L) != 0) {
+                if (vm != null) {
+                    vmLoginCaptcha = vm.getLoginCaptcha();
+                }
+                updateLiveDataRegistration(5, vmLoginCaptcha);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, vmLoginCaptcha != null ? vmLoginCaptcha.getValue() : null);
+        }
+        if ((dirtyFlags & 0x118L) != 0) {
+                if (vm != null) {
+                    vmLoginEnabled = vm.getLoginEnabled();
+                }
+                updateLiveDataRegistration(6, vmLoginEnabled);
+                vmLoginEnabledGetValue = androidx.databinding.ViewDataBinding.safeUnbox(vmLoginEnabled != null ? vmLoginEnabled.getValue() : null);
+                this.mboundView8.setEnabled(vmLoginEnabledGetValue);
+                this.mboundView9.setEnabled(vmLoginEnabledGetValue);
+        }
         // Listeners never depend on vm, so they are installed only on a full invalidate.
         if ((dirtyFlags & 0x10L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView4, null, null, null, mboundView4androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView5, null, null, null, mboundView5androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView6, null, null, null, mboundView6androidTextAttrChanged);
+            this.countDownBtn.setOnClickListener(mCallback10);
+            this.mboundView8.setOnClickListener(mCallback11);
+            this.mboundView9.setOnClickListener(mCallback12);
             this.mboundView1.setOnClickListener(mCallback8);
             this.mboundView2.setOnClickListener(mCallback9);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView3, (android.widget.CompoundButton.OnCheckedChangeListener)null, mboundView3androidCheckedAttrChanged);
@@ -210,6 +311,18 @@ public class FragmentLoginEntryBindingImpl extends FragmentLoginEntryBinding imp
                 Vm1.loginByQQ();
                 break;
             }
+            case 3: {
+                Vm1.sendLoginCaptcha();
+                break;
+            }
+            case 4: {
+                Vm1.login(false);
+                break;
+            }
+            case 5: {
+                Vm1.login(true);
+                break;
+            }
         }
     }
     // dirty flag
@@ -220,5 +333,9 @@ public class FragmentLoginEntryBindingImpl extends FragmentLoginEntryBinding imp
         flag 2 (0x4L): vm.loginByQQEnabled
         flag 3 (0x8L): vm
         flag 4 (0x10L): null
+        flag 5 (0x20L): vm.phone
+        flag 6 (0x40L): vm.password
+        flag 7 (0x80L): vm.loginCaptcha
+        flag 8 (0x100L): vm.loginEnabled
     flag mapping end*/
 }

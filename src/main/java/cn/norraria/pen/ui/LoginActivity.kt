@@ -99,7 +99,7 @@ class LoginActivity : AppCompatActivity() {
      * every registration step in one pop and shows the entry again. Later steps are pushed
      * untagged.
      */
-    private fun switchTo(clz: Class<out Fragment>) {
+    fun switchTo(clz: Class<out Fragment>) {
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, clz.newInstance())
             .addToBackStack(

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import cn.norraria.pen.databinding.FragmentLoginEntryBinding
+import cn.norraria.pen.utils.collect
 import cn.norraria.pen.utils.setIsLightStatusBarSafely
 import cn.norraria.pen.viewmodel.LoginRegisterViewModel
 
@@ -61,6 +62,12 @@ class LoginEntryFragment : Fragment() {
             spannableBuilder.setSpan(span, start, spannableBuilder.length, SPAN_INCLUSIVE_EXCLUSIVE)
         }
         message.text = SpannedString(spannableBuilder)
+        collect(viewModel.loginCaptchaSentEvent) {
+            binding.countDownBtn.startCountDown(60)
+        }
+        binding.registerBtn.setOnClickListener {
+            (activity as LoginActivity).switchTo(RegisterFragment::class.java)
+        }
         return binding.root
     }
 

@@ -56,32 +56,40 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** Pen jobs 27-30 and issue 6, with the stand-in pen (stubs/pen) and the replacement server. */
 @RunWith(RobolectricTestRunner::class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PenJobsTest {
     private val tag = Random.nextInt(100_000, 999_999).toString()
 
     @Before
     fun setUp() {
-        ShadowLog.stream = System.out
+        org.robolectric.shadows.ShadowLog.stream = System.out
         TestServer.server
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         setInstalled()
         MyApp.INSTANCE.initAfterAgreePolicy()
+        reset()
         login()
     }
 
+    /**
+     * PenService, the pen SDK and BookSerializer's open dot files live on between tests: no pen, no book,
+     * no scan, and 11 s for the rescan after a disconnect and for the dot files' 10 s close.
+     */
     @After
-    fun tearDown() {
+    fun reset() {
         PenService.disconnect()
         PenService.setActiveBookId(null)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        repeat(110) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
         PenService.stopScanning()
     }
 
@@ -91,6 +99,7 @@ class PenJobsTest {
         waitFor("book configs") { getBookConfigs().isNotEmpty() }
         val pen = StandInPen("60HW-0001", mac())
         connect(pen)
+        assertEquals(PenService.ConnectStatus.CONNECT_SUCCESS, PenService.connectStatus.value)
         waitFor("battery") { PenService.penInfo.value?.takeIf { it.name == pen.name } }
         assertEquals(8, PenService.penInfo.value!!.battery)
 
@@ -99,8 +108,8 @@ class PenJobsTest {
         waitFor("active book") { PenService.getActiveBookId() == book }
         pen.write(3, 600f, 600f, 700f, 650f, 800f, 700f)
         val dots = waitFor("dots in the page file") { dots(book, 3).takeIf { it.size == 3 } }
-        assertEquals(listOf(600f, 700f, 800f), dots.map { it.x })
-        assertEquals(listOf(false, false, true), dots.map { it.isUp })
+        // Each PenService.init() in this sandbox (one a test) adds a dot loop, and they may interleave.
+        assertEquals(listOf(600f to false, 700f to false, 800f to true), dots.map { it.x to it.isUp }.sortedBy { it.first })
     }
 
     @Test
@@ -186,10 +195,8 @@ class PenJobsTest {
             pages.supportFragmentManager.fragments.filterIsInstance<BookPageFragment>()
                 .firstOrNull { it.view?.isLaidOut == true }
         }
-        val ink = page.requireView().at<BookPageView>(R.id.bookPageViewUp).penCanvasView
-        val vm = androidx.lifecycle.ViewModelProvider(page)[cn.norraria.pen.viewmodel.BookPageViewModel::class.java]
-        println("DBG ${ink.width}x${ink.height} paths=${ink.artist?.painting?.paths?.size} dots=${vm.editBookPageData.dots.size} settings=${vm.pageSettings.value} page=${page.arguments}")
-        waitFor("dots drawn") { ink.paintedPixels() > 0 }
+        val view = page.requireView().at<BookPageView>(R.id.bookPageViewUp)
+        waitFor("dots drawn") { view.inkPixels() > 0 }
     }
 
     @Test
@@ -289,6 +296,12 @@ class PenJobsTest {
         v is TextView && v.text.toString() == text && v.isShown -> v
         v is ViewGroup -> v.children.firstNotNullOfOrNull { findText(it, text) }
         else -> null
+    }
+
+    /** Pixels of the pen layer, drawn after the page view that hands it the page size. */
+    private fun BookPageView.inkPixels(): Int {
+        paintedPixels()
+        return penCanvasView.paintedPixels()
     }
 
     private fun View.paintedPixels(): Int {

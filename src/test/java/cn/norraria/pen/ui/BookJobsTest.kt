@@ -41,7 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -114,9 +114,9 @@ class BookJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [ShadowPdfDocument::class])
     fun job20_shareBookAsPdf() {
-        val id = book("分享$tag", 1, 2)
+        book("分享$tag", 1, 2)
         val list = open(BookListActivity::class.java)
         item(waitText(list, "分享$tag")).performLongClick()
         dialogClick(R.id.shareBtn)
@@ -130,16 +130,13 @@ class BookJobsTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("application/pdf", send.type)
         val pdf = list.cacheDir.resolve("share").listFiles()!!.single { it.name.endsWith(".pdf") }
-        assertTrue(pdf.readBytes().decodeToString(endIndex = 5) == "%PDF-")
-        assertTrue(id > 0)
+        assertTrue(pdf.readText().startsWith("%PDF-") && "/Count 2" in pdf.readText())
     }
 
     @Test
     fun job21_pageListOrdersPreviewsAndDeletesPages() {
         val id = book("页列表$tag", 3, 1, 2)
-        val list = open(BookListActivity::class.java)
-        item(waitText(list, "页列表$tag")).performClick()
-        val pages = open(BookPageListActivity::class.java, shadowOf(list).nextStartedActivity)
+        val pages = pageList("页列表$tag").get()
         waitFor("page order") { pageNumbers(pages) == listOf("1", "2", "3") }
         waitFor("previews") { pageItems(pages).all { it.findViewById<android.widget.ImageView>(R.id.imageView)!!.drawable != null } }
         pages.findViewById<View>(R.id.timeOrderBtn)!!.performClick()
@@ -155,7 +152,7 @@ class BookJobsTest {
     @Test
     fun job23_tagPagesAddAndRemoveTags() {
         val id = book("标签$tag", 1)
-        val controller = pageList(id)
+        val controller = pageList("标签$tag")
         val pages = controller.get()
         editTags(controller) {
             val input = waitFor("tag input") { lists(it.window.decorView).single().children.firstNotNullOfOrNull { v -> v.findViewById<EditText>(R.id.input) } }
@@ -187,7 +184,7 @@ class BookJobsTest {
     @Test
     fun job26_recordListPlayAndDeleteRecordings() {
         val id = book("录音$tag", 1)
-        val pages = pageList(id).get()
+        val pages = pageList("录音$tag").get()
         item(waitText(pages, "1")).performClick()
         val page = open(BookPagesActivity::class.java, shadowOf(pages).nextStartedActivity)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -222,7 +219,7 @@ class BookJobsTest {
         assertEquals("请输入笔记本名称", ShadowToast.getTextOfLatestToast())
         assertEquals(before, runBlocking { BookService.getAllBooks(0) }.size)
 
-        val pages = pageList(id).get()
+        val pages = pageList("无误$tag").get()
         item(waitText(pages, "1")).let { it.performLongClick(); it.performClick() }
         pages.findViewById<View>(R.id.deleteBtn)!!.performClick()
         assertEquals("请选择笔记页", ShadowToast.getTextOfLatestToast())
@@ -235,10 +232,11 @@ class BookJobsTest {
 
     // --- helpers ---
 
-    private fun pageList(id: Long): ActivityController<BookPageListActivity> {
-        val app = RuntimeEnvironment.getApplication()
-        BookPageListActivity.start(app, id)
-        return Robolectric.buildActivity(BookPageListActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { idle() }
+    /** The page list as opened by tapping the book on the book list. */
+    private fun pageList(name: String): ActivityController<BookPageListActivity> {
+        val list = open(BookListActivity::class.java)
+        item(waitText(list, name)).performClick()
+        return Robolectric.buildActivity(BookPageListActivity::class.java, shadowOf(list).nextStartedActivity).setup().also { idle() }
     }
 
     /** Selects page 1 on the page list, opens the tag screen from "标签", runs [edit] there and saves. */

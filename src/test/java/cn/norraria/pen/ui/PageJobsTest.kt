@@ -135,12 +135,12 @@ class PageJobsTest {
         // Pencil: the second tap on the selected pencil opens its settings; pick the largest size and the first colour.
         root.requireViewById<View>(R.id.pencilBtn).performClick()
         val pen = latestPopupBody() as PenSettingsView
+        fun stored() = runBlocking { BookService.getPenSettings(bookId) }.lastOrNull()
         pen.tap(pen.width - 30f, pen.height / 4f)
+        waitUntil("pen size stored") { stored()?.penSize == 1.2f }
         pen.tap(30f, pen.height * 3 / 4f)
-        waitUntil("pen settings stored") {
-            runBlocking { BookService.getPenSettings(bookId) }.lastOrNull()
-                ?.let { it.penSize == 1.2f && it.penColor == BookPenSettings.PEN_COLOR_SETTINGS[0] } == true
-        }
+        waitUntil("pen colour stored") { stored()?.penColor == BookPenSettings.PEN_COLOR_SETTINGS[0] }
+        assertEquals(1.2f, stored()!!.penSize)
 
         // Mark pen and eraser strokes from touch become dots on their layers.
         root.requireViewById<View>(R.id.markPenBtn).performClick()
@@ -179,7 +179,7 @@ class PageJobsTest {
         // Move it with one finger, scale it with two, confirm: the transform is stored.
         wrapper.stroke(120f, 60f, 160f, 100f)
         println("DBG1 ${editView.editingImageView} ${editView.editingImageView?.viewMatrix} ${editView.wantToConsumeTouchEvent()} ${editView.needFullTouchEvent()}")
-        pinch(wrapper, 120f, 80f, 20f, 60f)
+        pinch(wrapper, 160f, 80f, 100f, 150f)
         println("DBG2 ${editView.editingImageView} ${editView.editingImageView?.viewMatrix}")
         root.requireViewById<View>(R.id.editImageConfirmBtn).performClick()
         waitUntil("transform stored") {

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
 import java.time.Duration
 import java.util.Date
 
@@ -129,7 +128,7 @@ class ScreensTest {
         BookPageListActivity.start(app, id)
         val pages = started()
         pages.click("#定理$tag", long = true)
-        pages.findViewById<View>(R.id.addTagBtn).performClick()
+        pages.findViewById<View>(R.id.addTagBtn)!!.performClick()
         pages.next().shows("#定理$tag")
     }
 
@@ -142,8 +141,8 @@ class ScreensTest {
         list.click("1")
         val page = list.next()
         idleUntil("page menu") { page.findViewById<View>(R.id.menuBtn) != null }
-        page.findViewById<View>(R.id.menuBtn).performClick()
-        ShadowApplication.getInstance().latestPopupWindow.contentView.find("播放录音")!!.performClick()
+        page.findViewById<View>(R.id.menuBtn)!!.performClick()
+        shadowOf(app).latestPopupWindow.contentView.find("播放录音")!!.performClick()
         page.next().shows("01:05")
     }
 
@@ -151,7 +150,7 @@ class ScreensTest {
     fun searchOpensFromTheBookListWithTheKnownTags() {
         runBlocking { getDatabase().tagDao().createTag(TagEntity(null, "检索$tag", Date())) }
         val list = open(Intent(app, BookListActivity::class.java))
-        list.findViewById<View>(R.id.searchBtn).performClick()
+        list.findViewById<View>(R.id.searchBtn)!!.performClick()
         list.next().shows("#检索$tag")
     }
 
