@@ -379,6 +379,7 @@ object BookSyncService {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 pushNow(localBookId)
+                updateBookSyncStatus(localBookId, SyncStatus.PUSHED)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 updateBookSyncStatus(localBookId, SyncStatus.PUSH_FAILED)

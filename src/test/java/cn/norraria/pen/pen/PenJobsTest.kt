@@ -79,18 +79,17 @@ class PenJobsTest {
     }
 
     /**
-     * PenService, the pen SDK and BookSerializer's open dot files live on between tests: no pen, no book,
-     * no scan, and 11 s for the rescan after a disconnect and for the dot files' 10 s close.
+     * PenService, the pen SDK and BookSerializer's open files live on between tests: no pen, no book, no
+     * scan (after the rescan a disconnect starts), and no temporary dots file left open (10 s after its
+     * last write). Each test writes on its own pages, as books are numbered anew.
      */
     @After
     fun reset() {
         PenService.disconnect()
         PenService.setActiveBookId(null)
-        repeat(110) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         PenService.stopScanning()
+        if (runBlocking { BookService.hasTmpDots() }) Thread.sleep(10_500)
     }
 
     @Test
@@ -205,7 +204,7 @@ class PenJobsTest {
         val pen = StandInPen("60HW-0006", mac())
         open(HomeActivity::class.java)
         connect(pen)
-        pen.write(5, 600f, 600f, 700f, 700f)
+        pen.write(6, 600f, 600f, 700f, 700f)
         waitFor("temporary dots") { runBlocking { BookService.hasTmpDots() } }
         pen.switchOff()
         waitFor("disconnected") { PenService.connectedDevice == null }
@@ -224,7 +223,7 @@ class PenJobsTest {
 
         waitFor("pen cleared") { pen.offlineDots.isEmpty() && PenService.syncState == PenService.SyncState.IDLE }
         assertEquals(xs.drop(10), dots(book, 9).map { it.x })
-        assertEquals(2, dots(book, 5).size)
+        assertEquals(2, dots(book, 6).size)
         assertFalse(runBlocking { BookService.hasTmpDots() })
         assertNull(runBlocking { getDatabase().penDao().getPenOfflineRecord(pen.address) })
     }

@@ -16,7 +16,8 @@ import cn.norraria.pen.model.BookRecordingEntity
 import cn.norraria.pen.model.SyncStatus
 import cn.norraria.pen.pen.DotLayer
 import cn.norraria.pen.ui.HomeActivity
-import cn.norraria.pen.ui.loginNewUser
+import cn.norraria.pen.TestServer
+import cn.norraria.pen.ui.loggedIn
 import cn.norraria.pen.ui.newBookWithPage
 import cn.norraria.pen.ui.waitUntil
 import java.io.File
@@ -52,7 +53,8 @@ class SyncJobsTest {
 
     @Test
     fun editsArePushedAfterTheDelayAndPulledIntoAFreshInstall() {
-        loginNewUser()
+        TestServer.server
+        loggedIn()
         val bookId = newBookWithPage("job31-" + System.nanoTime())
         val image = File(app.cacheDir, "image.jpg").apply { writeBytes(ByteArray(300) { it.toByte() }) }
         val audio = File(app.cacheDir, "audio.3gp").apply { writeBytes(ByteArray(500) { (it * 7).toByte() }) }
@@ -124,7 +126,8 @@ class SyncJobsTest {
 
     @Test
     fun failedPushIsRetriedWhenTheNetworkComesBack() {
-        loginNewUser()
+        TestServer.server
+        loggedIn()
         val bookId = newBookWithPage("job31-retry-" + System.nanoTime())
         runBlocking { BookService.createBookDot(BookDot(bookId, 0, 1, 1f, 2f, true, DotLayer.PEN, Date())) }
         try {

@@ -191,6 +191,7 @@ class BookJobsTest {
         waitFor("page") { page.findViewById<View>(R.id.recordingBtn) }.performClick()
         val file = File(waitFor("recording row") { runBlocking { BookService.findPageRecordings(id, 1) }.singleOrNull() }.localFile!!)
         file.writeBytes(ByteArray(64))
+        waitFor("a second recorded") { page.findViewById<TextView>(R.id.recordingTime)!!.text == "00:01" }
         page.findViewById<View>(R.id.recordingBtn)!!.performClick()
         assertEquals("录音完成，点击菜单以播放录音", ShadowToast.getTextOfLatestToast())
         waitFor("duration") { runBlocking { BookService.findPageRecordings(id, 1) }.single().duration }
@@ -204,7 +205,8 @@ class BookJobsTest {
         idle()
         assertTrue(row.findViewById<View>(R.id.stopBtn)!!.isShown)
         recordings.findViewById<View>(R.id.editBtn)!!.performClick()
-        row.performClick()
+        idle()
+        lists(recordings.window.decorView).single().getChildAt(0).performClick()
         recordings.findViewById<View>(R.id.deleteBtn)!!.performClick()
         waitFor("recording deleted") { runBlocking { BookService.findPageRecordings(id, 1) }.isEmpty() }
         waitFor("list empty") { lists(recordings.window.decorView).single().childCount == 0 }

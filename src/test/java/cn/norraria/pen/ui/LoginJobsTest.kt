@@ -71,13 +71,13 @@ class LoginJobsTest {
         flag.javaClass.getMethod("setValue", Any::class.java).invoke(flag, false)
 
         val refused = openLogin()
-        refused.agreement().findViewById<android.view.View>(R.id.disagreeBtn).performClick()
+        refused.agreement().findViewById<android.view.View>(R.id.disagreeBtn)!!.performClick()
         idle()
         assertTrue(refused.isFinishing)
         assertFalse(isInstalled)
 
         val accepted = openLogin()
-        accepted.agreement().findViewById<android.view.View>(R.id.agreeBtn).performClick()
+        accepted.agreement().findViewById<android.view.View>(R.id.agreeBtn)!!.performClick()
         idle()
         assertFalse(accepted.isFinishing)
         assertTrue(isInstalled)

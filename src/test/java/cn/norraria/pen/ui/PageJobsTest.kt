@@ -15,15 +15,11 @@ import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import cn.norraria.pen.R
 import cn.norraria.pen.TestServer
-import cn.norraria.pen.api.RegisterDto
-import cn.norraria.pen.api.UpdateRegisterDto
-import cn.norraria.pen.api.api
 import cn.norraria.pen.model.BookEntity
 import cn.norraria.pen.model.BookPageEntity
 import cn.norraria.pen.model.BookPenSettings
 import cn.norraria.pen.pen.DotLayer
 import cn.norraria.pen.service.BookService
-import cn.norraria.pen.store.saveLoginResult
 import cn.norraria.pen.view.BookPageView
 import cn.norraria.pen.view.PenSettingsView
 import cn.norraria.pen.viewmodel.BookPagesViewModel
@@ -54,15 +50,6 @@ internal fun waitUntil(what: String, seconds: Int = 10, check: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(20)
     }
-}
-
-/** A new account on the replacement server, logged in through the app's store. */
-internal fun loginNewUser() = runBlocking {
-    TestServer.server
-    val phone = "17" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
-    api.sendRegisterCaptcha(phone).assertOK()
-    val key = api.registerByPhone(RegisterDto(phone, TestServer.server.captcha(phone, "register"))).dataOrError()
-    saveLoginResult(api.updateRegister(UpdateRegisterDto(key, password = "secret123")).dataOrError().toLoginResult())
 }
 
 /** A book with page 1, made through BookService as the list screen does. */
@@ -125,7 +112,8 @@ class PageJobsTest {
 
     @Test
     fun drawOnPageKeepsPenAndStoresMarksBackgroundAndImages() {
-        loginNewUser()
+        TestServer.server
+        loggedIn()
         val bookId = newBookWithPage("job22-" + System.nanoTime())
         val controller = openPages(bookId)
         val root = page(controller.get())!!.requireView()
@@ -172,23 +160,21 @@ class PageJobsTest {
         SelectorProviders.getInstance().selectorConfig.onResultCallListener
             .onResult(arrayListOf(LocalMedia().apply { path = picked.absolutePath }))
         val toolbar = root.requireViewById<View>(R.id.editImageToolbar)
-        waitUntil("image opened for editing") { toolbar.visibility == View.VISIBLE }
+        waitUntil("image opened for editing") { controller.get().frame(); toolbar.visibility == View.VISIBLE }
         val image = runBlocking { BookService.findBookImages(bookId, 1) }.single()
         assertTrue(File(image.localFile!!).readBytes().contentEquals(picked.readBytes()))
 
         // Move it with one finger, scale it with two, confirm: the transform is stored.
         wrapper.stroke(120f, 60f, 160f, 100f)
-        println("DBG1 ${editView.editingImageView} ${editView.editingImageView?.viewMatrix} ${editView.wantToConsumeTouchEvent()} ${editView.needFullTouchEvent()}")
         pinch(wrapper, 160f, 80f, 100f, 150f)
-        println("DBG2 ${editView.editingImageView} ${editView.editingImageView?.viewMatrix}")
         root.requireViewById<View>(R.id.editImageConfirmBtn).performClick()
         waitUntil("transform stored") {
-            runBlocking { BookService.findBookImages(bookId, 1) }.single().let { println("DBG $it"); it.translateX != 0f && it.scale > 1f }
+            runBlocking { BookService.findBookImages(bookId, 1) }.single().let { it.translateX != 0f && it.scale > 1f }
         }
         assertEquals(View.GONE, toolbar.visibility)
 
         // Long press on the image opens it again; delete it after the confirmation.
-        val (x, y) = bluePixel(wrapper)
+        val (x, y) = bluePixel(controller.get().frame(), wrapper)
         val down = SystemClock.uptimeMillis()
         wrapper.touch(MotionEvent.ACTION_DOWN, x, y, down)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -237,11 +223,15 @@ class PageJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun bluePixel(v: View): Pair<Float, Float> {
-        val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
-        v.draw(Canvas(bitmap))
+    /** The window as the display would show it now. */
+    private fun BookPagesActivity.frame(): Bitmap = window.decorView.let { v ->
+        Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+    }
+
+    private fun bluePixel(frame: Bitmap, v: View): Pair<Float, Float> {
+        val at = IntArray(2).also(v::getLocationInWindow)
         for (y in 0 until v.height step 4) for (x in 0 until v.width step 4) {
-            if (bitmap.getPixel(x, y) == Color.BLUE) return x.toFloat() to y.toFloat()
+            if (frame.getPixel(at[0] + x, at[1] + y) == Color.BLUE) return x.toFloat() to y.toFloat()
         }
         error("image not drawn")
     }

@@ -97,7 +97,8 @@ class ScreensTest {
 
     private fun Activity.next(): Activity = open(shadowOf(this).nextStartedActivity)
 
-    private fun started(): Activity = open(shadowOf(app).nextStartedActivity)
+    private fun pageList(name: String): Activity =
+        open(Intent(app, BookListActivity::class.java)).apply { click(name) }.next()
 
     @Test
     fun homeOpensFromTheLauncherWithAStoredLogin() {
@@ -117,16 +118,13 @@ class ScreensTest {
     @Test
     fun bookPageListOpensFromTheBookList() {
         book("页单$tag", "公式$tag", "")
-        val list = open(Intent(app, BookListActivity::class.java))
-        list.click("页单$tag")
-        list.next().shows("页单$tag", "1", "2", "#公式$tag")
+        pageList("页单$tag").shows("页单$tag", "1", "2", "#公式$tag")
     }
 
     @Test
     fun tagEditOpensFromTheSelectedPages() {
-        val id = book("标签$tag", "定理$tag")
-        BookPageListActivity.start(app, id)
-        val pages = started()
+        book("标签$tag", "定理$tag")
+        val pages = pageList("标签$tag")
         pages.click("#定理$tag", long = true)
         pages.findViewById<View>(R.id.addTagBtn)!!.performClick()
         pages.next().shows("#定理$tag")
@@ -136,8 +134,7 @@ class ScreensTest {
     fun recordingListOpensFromThePageMenu() {
         val id = book("录音$tag", "")
         runBlocking { BookService.createBookRecording(BookRecordingEntity(null, id, 1, null, null, 65_000, Date(), Date())) }
-        BookPageListActivity.start(app, id)
-        val list = started()
+        val list = pageList("录音$tag")
         list.click("1")
         val page = list.next()
         idleUntil("page menu") { page.findViewById<View>(R.id.menuBtn) != null }

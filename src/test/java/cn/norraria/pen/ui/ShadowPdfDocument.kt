@@ -1,10 +1,14 @@
 package cn.norraria.pen.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.pdf.PdfDocument
 import java.io.OutputStream
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** Stand-in for the platform's native PDF writer, which Robolectric lacks: each finished page is written as a blank page of its size. */
 @Implements(PdfDocument::class)
@@ -29,9 +33,14 @@ class ShadowPdfDocument {
         }.toByteArray())
     }
 
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun nativeStartPage(doc: Long, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int): Long = 1
+    /** Pages draw on a plain bitmap canvas, as Robolectric has no PDF canvas. */
+    @Implementation
+    fun startPage(info: PdfDocument.PageInfo): PdfDocument.Page {
+        val canvas = Canvas(Bitmap.createBitmap(info.pageWidth, info.pageHeight, Bitmap.Config.ARGB_8888))
+        return ReflectionHelpers.callConstructor(
+            PdfDocument.Page::class.java,
+            ClassParameter.from(Canvas::class.java, canvas),
+            ClassParameter.from(PdfDocument.PageInfo::class.java, info)
+        ).also { ReflectionHelpers.setField(document, "mCurrentPage", it) }
     }
 }
