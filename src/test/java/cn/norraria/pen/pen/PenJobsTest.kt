@@ -60,14 +60,12 @@ import org.robolectric.shadows.ShadowToast
 
 /** Pen jobs 27-30 and issue 6, with the stand-in pen (stubs/pen) and the replacement server. */
 @RunWith(RobolectricTestRunner::class)
-@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PenJobsTest {
     private val tag = Random.nextInt(100_000, 999_999).toString()
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         TestServer.server
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)

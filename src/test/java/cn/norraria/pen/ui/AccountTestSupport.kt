@@ -29,14 +29,14 @@ fun newPhone() = "13" + Random.nextInt(100_000_000, 1_000_000_000)
 /** Idles the main looper until [done] holds; the server and IO answer on other threads. */
 fun idleUntil(done: () -> Boolean) {
     repeat(1000) {
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         if (done()) return
         Thread.sleep(10)
     }
     fail("not reached in 10 s")
 }
 
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
+fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
 /** A user registered and logged in through the server's own endpoints (the app's API). */
 fun registeredUser(phone: String = newPhone()): LoginResult = runBlocking {
@@ -48,24 +48,26 @@ fun registeredUser(phone: String = newPhone()): LoginResult = runBlocking {
 
 fun loggedIn(phone: String = newPhone()) = registeredUser(phone).also { saveLoginResult(it) }
 
-fun <T : Activity> open(clz: Class<T>, intent: Intent? = null): T =
-    Robolectric.buildActivity(clz, intent).setup().get().also { idle() }
+fun <T : Activity> openScreen(clz: Class<T>, intent: Intent? = null): T =
+    Robolectric.buildActivity(clz, intent).setup().get().also { idleMain() }
 
 /** The next screen the app started. */
-fun started(): Intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+fun nextScreen(): Intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
 
-fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
+fun View.allViews(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.allViews() } ?: emptySequence())
 
-inline fun <reified T : View> Activity.only(): T = window.decorView.all().filterIsInstance<T>().single { it.isShown }
+inline fun <reified T : View> Activity.only(): T = window.decorView.allViews().filterIsInstance<T>().single { it.isShown }
 
-/** The field, button or row label the user sees as [label] (text or hint). */
-fun Activity.labelled(label: String): TextView = window.decorView.all().filterIsInstance<TextView>()
-    .first { it.isShown && (it.text.toString() == label || it.hint?.toString() == label) }
+/** The field or button the user sees as [label] (text or hint). */
+fun Activity.labelled(label: String): TextView = window.decorView.allViews().filterIsInstance<TextView>()
+    .first { it.isShown && it.isClickable && (it.text.toString() == label || it.hint?.toString() == label) }
 
-fun Activity.shows(label: String) = window.decorView.all().filterIsInstance<TextView>()
+fun Activity.shows(label: String) = window.decorView.allViews().filterIsInstance<TextView>()
     .any { it.isShown && (it.text.toString() == label || it.hint?.toString() == label) }
 
-fun Activity.tap(label: String) = labelled(label).performClick().also { idle() }
+fun Activity.tap(label: String) = labelled(label).performClick().also { idleMain() }
+
+fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick().also { idleMain() }
 
 fun Activity.type(label: String, text: String) = labelled(label).setText(text)
 

@@ -5,11 +5,14 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
@@ -28,6 +31,7 @@ import cn.norraria.pen.pen.DotLayer
 import cn.norraria.pen.service.BookSerializer
 import cn.norraria.pen.service.BookService
 import cn.norraria.pen.room.getDatabase
+import cn.norraria.pen.store.cloudSyncEnabled
 import cn.norraria.pen.store.saveLoginResult
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -60,6 +65,7 @@ class BookJobsTest {
     @Before
     fun login() = runBlocking {
         TestServer.server
+        cloudSyncEnabled = true
         val phone = "13%09d".format(Random.nextInt(1_000_000_000))
         api.sendRegisterCaptcha(phone).assertOK()
         val key = api.registerByPhone(RegisterDto(phone, TestServer.server.captcha(phone, "register"))).dataOrError()
@@ -134,11 +140,12 @@ class BookJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun job21_pageListOrdersPreviewsAndDeletesPages() {
         val id = book("页列表$tag", 3, 1, 2)
         val pages = pageList("页列表$tag").get()
         waitFor("page order") { pageNumbers(pages) == listOf("1", "2", "3") }
-        waitFor("previews") { pageItems(pages).all { it.findViewById<android.widget.ImageView>(R.id.imageView)!!.drawable != null } }
+        waitFor("drawn previews") { pageItems(pages).all(::inked) }
         pages.findViewById<View>(R.id.timeOrderBtn)!!.performClick()
         waitFor("time order") { pageNumbers(pages) == listOf("3", "1", "2") }
         item(findText(pages.window.decorView, "1")!!).performLongClick()
@@ -147,6 +154,8 @@ class BookJobsTest {
         waitFor("page deleted") { pageNumbers(pages) == listOf("3", "2") }
         assertNull(runBlocking { BookService.findBookPage(id, 1) })
         assertFalse(BookSerializer.getDotFile(id, 1).exists())
+        // The delete is pushed at once; each page left then shows the pushed (upload) icon.
+        waitFor("pushed status") { pageItems(pages).all { it.findViewById<ViewGroup>(R.id.syncStatus)!!.getChildAt(0).isShown } }
     }
 
     @Test
@@ -302,6 +311,13 @@ class BookJobsTest {
     private fun pageItems(a: Activity) = a.findViewById<RecyclerView>(R.id.recyclerView)!!.children.toList()
 
     private fun pageNumbers(a: Activity) = pageItems(a).map { it.findViewById<TextView>(R.id.pageNumber)!!.text.toString() }
+
+    private fun inked(item: View): Boolean {
+        val bitmap = (item.findViewById<ImageView>(R.id.imageView)!!.drawable as? BitmapDrawable)?.bitmap ?: return false
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return pixels.any { it != Color.WHITE }
+    }
 
     private fun item(v: View): View = if (v.parent is RecyclerView) v else item(v.parent as View)
 

@@ -36,14 +36,14 @@ class LoginJobsTest {
         setInstalled()
     }
 
-    private fun openLogin() = open(LoginActivity::class.java)
+    private fun openLogin() = openScreen(LoginActivity::class.java)
 
     private fun LoginActivity.agree() = only<CheckBox>().performClick()
 
     /** The login is stored, the login screen closes and [next] opens; the stored user. */
     private fun LoginActivity.loggedInTo(next: Class<*>): Long {
         idleUntil { loginResult != null && isFinishing }
-        assertEquals(next.name, started().component!!.className)
+        assertEquals(next.name, nextScreen().component!!.className)
         return loginResult!!.userId
     }
 
@@ -72,13 +72,13 @@ class LoginJobsTest {
 
         val refused = openLogin()
         refused.agreement().findViewById<android.view.View>(R.id.disagreeBtn)!!.performClick()
-        idle()
+        idleMain()
         assertTrue(refused.isFinishing)
         assertFalse(isInstalled)
 
         val accepted = openLogin()
         accepted.agreement().findViewById<android.view.View>(R.id.agreeBtn)!!.performClick()
-        idle()
+        idleMain()
         assertFalse(accepted.isFinishing)
         assertTrue(isInstalled)
         assertTrue(accepted.only<CheckBox>().isChecked)
@@ -175,16 +175,16 @@ class LoginJobsTest {
         login.tap("注册")
         login.setPassword()
         idleUntil { loginResult != null && login.isFinishing }
-        val next = started()
+        val next = nextScreen()
         assertTrue(next.getBooleanExtra(SetProfileActivity.EXTRA_HOME, false))
 
-        val profile = open(SetProfileActivity::class.java, next)
+        val profile = openScreen(SetProfileActivity::class.java, next)
         idleUntil { profile.labelled("昵称").text.isNotEmpty() }
         profile.type("昵称", "Ada")
         profile.type("真实姓名", "Ada Lovelace")
         profile.tap("保存")
         idleUntil { profile.isFinishing }
-        assertEquals(HomeActivity::class.java.name, started().component!!.className)
+        assertEquals(HomeActivity::class.java.name, nextScreen().component!!.className)
         val saved = runBlocking { api.getUserProfile().dataOrError() }
         assertEquals(listOf(phone, "Ada", "Ada Lovelace"), listOf(saved.phone, saved.nickname, saved.realName))
     }

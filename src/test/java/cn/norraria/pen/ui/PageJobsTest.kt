@@ -2,8 +2,10 @@ package cn.norraria.pen.ui
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,6 +17,8 @@ import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import cn.norraria.pen.R
 import cn.norraria.pen.TestServer
+import cn.norraria.pen.dialog.BottomShareDialogFragment
+import cn.norraria.pen.model.BookDot
 import cn.norraria.pen.model.BookEntity
 import cn.norraria.pen.model.BookPageEntity
 import cn.norraria.pen.model.BookPenSettings
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -201,6 +206,49 @@ class PageJobsTest {
         waitUntil("settings reloaded") { vm.curPenSizeIndex == 4 }
         assertEquals(0, vm.curPenColorIndex)
         assertFalse(vm.showMark.value!!)
+    }
+
+    @Test
+    @Config(shadows = [ShadowPdfDocument::class])
+    fun pageMenuSharesPngAndPdfAndOpensRecordings() {
+        TestServer.server
+        loggedIn()
+        val bookId = newBookWithPage("job25-" + System.nanoTime())
+        runBlocking {
+            for (i in 0 until 40) BookService.createBookDot(BookDot(bookId, 0, 1, 30f + i * 5, 100f, i == 39, DotLayer.PEN, Date()))
+        }
+        val page = page(openPages(bookId).get())!!
+        fun share(format: Int): Intent {
+            page.requireView().requireViewById<View>(R.id.menuBtn).performClick()
+            menuItem("分享笔记").performClick()
+            var sheet: BottomShareDialogFragment? = null
+            waitUntil("share sheet shown") {
+                sheet = page.childFragmentManager.fragments.filterIsInstance<BottomShareDialogFragment>().singleOrNull()
+                sheet?.view?.isLaidOut == true
+            }
+            sheet!!.requireView().requireViewById<View>(format).performClick()
+            sheet!!.requireView().requireViewById<View>(R.id.shareBtn).performClick()
+            var chooser: Intent? = null
+            waitUntil("share sent") { shadowOf(app).nextStartedActivity?.also { chooser = it } != null }
+            assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+            return chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        }
+        fun Intent.bytes() = app.contentResolver.openInputStream(getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!.use { it.readBytes() }
+
+        val png = share(R.id.imageBtn)
+        assertEquals(Intent.ACTION_SEND to "image/png", png.action to png.type)
+        val picture = png.bytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(1080, picture.width)
+        val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
+        assertTrue("strokes drawn", pixels.any { it != Color.WHITE })
+
+        val pdf = share(R.id.pdfBtn)
+        assertEquals(Intent.ACTION_SEND to "application/pdf", pdf.action to pdf.type)
+        assertTrue(String(pdf.bytes()).startsWith("%PDF"))
+
+        page.requireView().requireViewById<View>(R.id.menuBtn).performClick()
+        menuItem("播放录音").performClick()
+        assertEquals(RecordingListActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     private fun menuItem(title: String): TextView =
