@@ -79,7 +79,7 @@ class PenJobsTest {
     /**
      * PenService, the pen SDK and BookSerializer's open files live on between tests: no pen, no book, no
      * scan (after the rescan a disconnect starts), and no temporary dots file left open (10 s after its
-     * last write). Each test writes on its own pages, as books are numbered anew.
+     * last write). Each test writes on its own pages, as a page's dots file stays open as long.
      */
     @After
     fun reset() {
@@ -105,7 +105,7 @@ class PenJobsTest {
         waitFor("active book") { PenService.getActiveBookId() == book }
         pen.write(3, 600f, 600f, 700f, 650f, 800f, 700f)
         val dots = waitFor("dots in the page file") { dots(book, 3).takeIf { it.size == 3 } }
-        // Each PenService.init() in this sandbox (one a test) adds a dot loop, and they may interleave.
+        // Every test's PenService.init() in this sandbox starts one more dot loop; together they may reorder a stroke.
         assertEquals(listOf(600f to false, 700f to false, 800f to true), dots.map { it.x to it.isUp }.sortedBy { it.first })
     }
 
@@ -176,7 +176,10 @@ class PenJobsTest {
 
         pick.at<View>(R.id.pickBook).performClick()
         val books = open(BookListActivity::class.java, shadowOf(home).nextStartedActivity)
-        item(waitFor("book offered") { findText(books.window.decorView, "live$tag") }).performClick()
+        val list = books.at<RecyclerView>(R.id.recyclerView)
+        waitFor("books listed") { list.adapter!!.itemCount > 1 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        item(waitFor("book offered") { findText(list, "live$tag") }).performClick()
         waitFor("active book") { PenService.getActiveBookId() == book }
         (waitFor("sync asked") { ShadowDialog.getLatestDialog()?.takeIf { it is AlertDialog && it.isShowing } } as AlertDialog)
             .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()

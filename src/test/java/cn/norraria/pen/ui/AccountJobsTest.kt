@@ -34,6 +34,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,9 @@ class AccountJobsTest {
         saveUserProfile(null)
         setInstalled()
     }
+
+    @After
+    fun tearDown() = agreementNotGiven()
 
     private fun serverProfile() = runBlocking { api.getUserProfile().dataOrError() }
 
@@ -82,6 +86,7 @@ class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun job8_profileShowsTheUserAndTakesANewAvatar() {
         val phone = newPhone()
         loggedIn(phone)

@@ -40,10 +40,18 @@ fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
 /** A user registered and logged in through the server's own endpoints (the app's API). */
 fun registeredUser(phone: String = newPhone()): LoginResult = runBlocking {
+    val server = TestServer.server
     api.sendRegisterCaptcha(phone).assertOK()
-    val key = api.registerByPhone(RegisterDto(phone, TestServer.server.captcha(phone, "register"))).dataOrError()
+    val key = api.registerByPhone(RegisterDto(phone, server.captcha(phone, "register"))).dataOrError()
     api.updateRegister(UpdateRegisterDto(key, password = PASSWORD, hasPassword = true)).assertOK()
     api.loginByPhone(LoginDto(phone, PASSWORD)).dataOrError().toLoginResult()
+}
+
+/** KeyValueStore's stores outlive Robolectric's per-test reset of app data: back to a first run, agreement not given. */
+fun agreementNotGiven() {
+    val flag = Class.forName("cn.norraria.pen.store.KeyValueStoreKt").getDeclaredField("installFlagStore")
+        .apply { isAccessible = true }.get(null)
+    flag.javaClass.getMethod("setValue", Any::class.java).invoke(flag, false)
 }
 
 fun loggedIn(phone: String = newPhone()) = registeredUser(phone).also { saveLoginResult(it) }

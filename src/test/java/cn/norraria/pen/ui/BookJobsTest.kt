@@ -2,7 +2,6 @@ package cn.norraria.pen.ui
 
 import android.Manifest
 import android.app.Activity
-import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -17,7 +16,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.norraria.pen.R
 import cn.norraria.pen.TestServer
@@ -127,7 +125,7 @@ class BookJobsTest {
         item(waitText(list, "分享$tag")).performLongClick()
         dialogClick(R.id.shareBtn)
         val sheet = waitFor("share sheet") {
-            (list as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()
+            list.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()
         }
         sheet.requireDialog().findViewById<View>(R.id.shareBtn)!!.performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())

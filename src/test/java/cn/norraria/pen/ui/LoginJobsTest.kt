@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,9 @@ class LoginJobsTest {
         saveLoginResult(null)
         setInstalled()
     }
+
+    @After
+    fun tearDown() = agreementNotGiven()
 
     private fun openLogin() = openScreen(LoginActivity::class.java)
 
@@ -65,11 +69,7 @@ class LoginJobsTest {
 
     @Test
     fun job1_firstRunAgreementAcceptContinuesRefuseClosesTheTask() {
-        // KeyValueStore's stores outlive Robolectric's per-test reset of app data: back to a first run.
-        val flag = Class.forName("cn.norraria.pen.store.KeyValueStoreKt").getDeclaredField("installFlagStore")
-            .apply { isAccessible = true }.get(null)
-        flag.javaClass.getMethod("setValue", Any::class.java).invoke(flag, false)
-
+        agreementNotGiven()
         val refused = openLogin()
         refused.agreement().findViewById<android.view.View>(R.id.disagreeBtn)!!.performClick()
         idleMain()

@@ -233,7 +233,10 @@ class PageJobsTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
             return chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         }
-        fun Intent.bytes() = app.contentResolver.openInputStream(getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!.use { it.readBytes() }
+        // The shared file, behind the app's FileProvider address.
+        fun Intent.bytes() = getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            .also { assertEquals("cn.norraria.pen.fileprovider", it.authority) }
+            .let { File(app.cacheDir, it.path!!).readBytes() }
 
         val png = share(R.id.imageBtn)
         assertEquals(Intent.ACTION_SEND to "image/png", png.action to png.type)
