@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.View
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -15,7 +14,6 @@ import cn.norraria.pen.R
 import cn.norraria.pen.TestServer
 import cn.norraria.pen.api.LoginDto
 import cn.norraria.pen.api.api
-import cn.norraria.pen.model.LoginResult
 import cn.norraria.pen.model.SyncStatus
 import cn.norraria.pen.service.BookSyncService
 import cn.norraria.pen.store.appInfo
@@ -54,13 +52,12 @@ class AccountJobsTest {
 
     @Before
     fun setUp() {
-        saveLoginResult(null)
-        saveUserProfile(null)
+        freshInstall()
         setInstalled()
     }
 
     @After
-    fun tearDown() = agreementNotGiven()
+    fun tearDown() = freshInstall()
 
     private fun serverProfile() = runBlocking { api.getUserProfile().dataOrError() }
 

@@ -14,6 +14,7 @@ import cn.norraria.pen.api.UpdateRegisterDto
 import cn.norraria.pen.api.api
 import cn.norraria.pen.model.LoginResult
 import cn.norraria.pen.store.saveLoginResult
+import cn.norraria.pen.store.saveUserProfile
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -47,8 +48,10 @@ fun registeredUser(phone: String = newPhone()): LoginResult = runBlocking {
     api.loginByPhone(LoginDto(phone, PASSWORD)).dataOrError().toLoginResult()
 }
 
-/** KeyValueStore's stores outlive Robolectric's per-test reset of app data: back to a first run, agreement not given. */
-fun agreementNotGiven() {
+/** KeyValueStore's stores outlive Robolectric's per-test reset of app data: back to a fresh install (no login, agreement not given). */
+fun freshInstall() {
+    saveLoginResult(null)
+    saveUserProfile(null)
     val flag = Class.forName("cn.norraria.pen.store.KeyValueStoreKt").getDeclaredField("installFlagStore")
         .apply { isAccessible = true }.get(null)
     flag.javaClass.getMethod("setValue", Any::class.java).invoke(flag, false)

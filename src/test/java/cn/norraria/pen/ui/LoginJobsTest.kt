@@ -33,12 +33,12 @@ class LoginJobsTest {
 
     @Before
     fun setUp() {
-        saveLoginResult(null)
+        freshInstall()
         setInstalled()
     }
 
     @After
-    fun tearDown() = agreementNotGiven()
+    fun tearDown() = freshInstall()
 
     private fun openLogin() = openScreen(LoginActivity::class.java)
 
@@ -69,7 +69,7 @@ class LoginJobsTest {
 
     @Test
     fun job1_firstRunAgreementAcceptContinuesRefuseClosesTheTask() {
-        agreementNotGiven()
+        freshInstall()
         val refused = openLogin()
         refused.agreement().findViewById<android.view.View>(R.id.disagreeBtn)!!.performClick()
         idleMain()
