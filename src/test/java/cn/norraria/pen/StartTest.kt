@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import cn.norraria.pen.ui.LoginActivity
+import cn.norraria.pen.ui.freshInstall
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ class StartTest {
     @Test
     fun launcherOpensLoginWithTheAgreementOnFirstRun() {
         TestServer.server
+        freshInstall()
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is MyApp)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
