@@ -29,6 +29,7 @@ import cn.norraria.pen.view.PenSettingsView
 import cn.norraria.pen.viewmodel.BookPagesViewModel
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import java.io.File
 import java.time.Duration
 import java.util.Date
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** Idles the main looper (and its clock) until check holds, for at most seconds. */
 internal fun waitUntil(what: String, seconds: Int = 10, check: () -> Boolean) {
@@ -161,6 +163,8 @@ class PageJobsTest {
                     .compress(Bitmap.CompressFormat.PNG, 100, it)
             }
         }
+        // The gallery's double-tap guard keeps its last tap time from earlier tests, on Robolectric's per-test clock.
+        ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", -600L)
         root.requireViewById<View>(R.id.imageBtn).performClick()
         SelectorProviders.getInstance().selectorConfig.onResultCallListener
             .onResult(arrayListOf(LocalMedia().apply { path = picked.absolutePath }))
