@@ -31,6 +31,7 @@ import cn.norraria.pen.store.getBookConfigs
 import cn.norraria.pen.store.saveLoginResult
 import cn.norraria.pen.store.setInstalled
 import cn.norraria.pen.ui.BookListActivity
+import cn.norraria.pen.ui.loggedIn
 import cn.norraria.pen.ui.BookPageFragment
 import cn.norraria.pen.ui.BookPagesActivity
 import cn.norraria.pen.ui.HomeActivity
@@ -257,12 +258,7 @@ class PenJobsTest {
         assertTrue(boundMacs().isEmpty())
     }
 
-    private fun login() = runBlocking {
-        val phone = "15" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
-        api.sendRegisterCaptcha(phone).assertOK()
-        val key = api.registerByPhone(RegisterDto(phone, TestServer.server.captcha(phone, "register"))).dataOrError()
-        saveLoginResult(api.updateRegister(UpdateRegisterDto(key, password = "secret1")).dataOrError().toLoginResult())
-    }
+    private fun login() = loggedIn()
 
     private fun mac() = (1..4).joinToString(":", "AA:BB:") { "%02X".format(Random.nextInt(256)) }
 

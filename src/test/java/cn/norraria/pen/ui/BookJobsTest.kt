@@ -61,13 +61,9 @@ class BookJobsTest {
     private val tag = Random.nextInt(100_000, 999_999).toString()
 
     @Before
-    fun login() = runBlocking {
-        TestServer.server
+    fun login() {
         cloudSyncEnabled = true
-        val phone = "13%09d".format(Random.nextInt(1_000_000_000))
-        api.sendRegisterCaptcha(phone).assertOK()
-        val key = api.registerByPhone(RegisterDto(phone, TestServer.server.captcha(phone, "register"))).dataOrError()
-        saveLoginResult(api.updateRegister(UpdateRegisterDto(key, password = "pass1234")).dataOrError().toLoginResult())
+        loggedIn()
     }
 
     @Test

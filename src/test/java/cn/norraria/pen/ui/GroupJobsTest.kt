@@ -276,11 +276,9 @@ class GroupJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun register(): Account = call {
+    private fun register(): Account {
         val phone = "139" + (phones.incrementAndGet() % 100_000_000).toString().padStart(8, '0')
-        api.sendRegisterCaptcha(phone).assertOK()
-        val key = api.registerByPhone(RegisterDto(phone, TestServer.server.captcha(phone, "register"))).dataOrError()
-        Account(api.updateRegister(UpdateRegisterDto(key, password = "pass1234")).dataOrError().toLoginResult(), phone)
+        return Account(registeredUser(phone), phone)
     }
 
     private fun loginAs(user: Account) = saveLoginResult(user.login)

@@ -52,12 +52,7 @@ class ScreensTest {
         saveLoginResult(me)
     }
 
-    private fun register(): LoginResult = runBlocking {
-        val phone = "1375" + (System.nanoTime() % 10_000_000).toString().padStart(7, '0')
-        api.sendRegisterCaptcha(phone).assertOK()
-        val key = api.registerByPhone(RegisterDto(phone, TestServer.server.captcha(phone, "register"))).dataOrError()
-        api.updateRegister(UpdateRegisterDto(key, password = "pw123456")).dataOrError().toLoginResult()
-    }
+    private fun register(): LoginResult = registeredUser()
 
     private fun book(name: String, vararg tags: String): Long = runBlocking {
         val book = BookEntity(null, null, name)
