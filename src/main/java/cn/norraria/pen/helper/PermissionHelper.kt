@@ -31,6 +31,11 @@ class PermissionHelper {
 
     fun requirePermissionsAndDo(caller: Any, vararg permissions: String, callback: (Boolean) -> Unit) {
         val context = if (caller is Fragment) caller.requireContext() else caller as Context
+        // Above API 29 the platform neither grants nor needs WRITE_EXTERNAL_STORAGE: MediaStore takes
+        // an app's own images and the document picker writes where the user chooses.
+        val permissions = permissions.filter {
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q || it != Manifest.permission.WRITE_EXTERNAL_STORAGE
+        }
         if (permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
             callback(true)
             return
@@ -39,9 +44,9 @@ class PermissionHelper {
         callbacks[requestCode] = callback
         if (caller is Fragment) {
             @Suppress("DEPRECATION")
-            caller.requestPermissions(arrayOf(*permissions), requestCode)
+            caller.requestPermissions(permissions.toTypedArray(), requestCode)
         } else {
-            ActivityCompat.requestPermissions(caller as Activity, arrayOf(*permissions), requestCode)
+            ActivityCompat.requestPermissions(caller as Activity, permissions.toTypedArray(), requestCode)
         }
     }
 

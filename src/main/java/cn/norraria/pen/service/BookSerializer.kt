@@ -32,7 +32,7 @@ object BookSerializer {
     private const val TMP_DOTS_KEY = "tmp-dots"
 
     init {
-        startCheckLoop()
+        CoroutineScope(Dispatchers.IO).launch { checkLoop() }
     }
 
     fun getDotFile(bookId: Long, page: Int): File {

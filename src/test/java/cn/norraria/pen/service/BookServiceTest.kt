@@ -5,6 +5,7 @@ import cn.norraria.pen.model.BookDot
 import cn.norraria.pen.model.BookEntity
 import cn.norraria.pen.model.BookPageEntity
 import cn.norraria.pen.pen.DotLayer
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,5 +31,19 @@ class BookServiceTest {
         assertEquals(listOf(1L, 2L, 3L), dots.map { it.seq })
         assertEquals(listOf(0f, 1.5f, 3f), dots.map { it.x })
         assertEquals(listOf(false, false, true), dots.map { it.isUp })
+    }
+
+    @Test
+    fun checkLoopFlushesOnAfterAFileIsDeletedBeforeItsFlush() = runBlocking {
+        TestServer.server
+        val dot = BookDot(System.nanoTime(), 1, 1, 1f, 2f, true, DotLayer.PEN, Date())
+        // Deleted within its 200 ms flush time, as a deleted page or merged temporary dots are.
+        BookSerializer.appendDot(dot)
+        BookSerializer.deleteDotFile(dot.bookId, 1)
+        BookSerializer.appendDot(dot.copy(page = 2))
+        val file = BookSerializer.getDotFile(dot.bookId, 2)
+        val end = System.currentTimeMillis() + 3000
+        while (file.length() == 0L && System.currentTimeMillis() < end) delay(50)
+        assertEquals("the loop alone writes the next page's dot", 53L, file.length())
     }
 }

@@ -1,5 +1,6 @@
 package cn.norraria.pen.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -8,6 +9,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +32,7 @@ import cn.norraria.pen.viewmodel.BookPagesViewModel
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import java.util.Date
@@ -221,8 +224,9 @@ class PageJobsTest {
         runBlocking {
             for (i in 0 until 40) BookService.createBookDot(BookDot(bookId, 0, 1, 30f + i * 5, 100f, i == 39, DotLayer.PEN, Date()))
         }
-        val page = page(openPages(bookId).get())!!
-        fun share(format: Int): Intent {
+        val activity = openPages(bookId).get()
+        val page = page(activity)!!
+        fun sheet(format: Int): View {
             page.requireView().requireViewById<View>(R.id.menuBtn).performClick()
             menuItem("分享笔记").performClick()
             var sheet: BottomShareDialogFragment? = null
@@ -231,7 +235,10 @@ class PageJobsTest {
                 sheet?.view?.isLaidOut == true
             }
             sheet!!.requireView().requireViewById<View>(format).performClick()
-            sheet!!.requireView().requireViewById<View>(R.id.shareBtn).performClick()
+            return sheet!!.requireView()
+        }
+        fun share(format: Int): Intent {
+            sheet(format).requireViewById<View>(R.id.shareBtn).performClick()
             var chooser: Intent? = null
             waitUntil("share sent") { shadowOf(app).nextStartedActivity?.also { chooser = it } != null }
             assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
@@ -252,6 +259,27 @@ class PageJobsTest {
         val pdf = share(R.id.pdfBtn)
         assertEquals(Intent.ACTION_SEND to "application/pdf", pdf.action to pdf.type)
         assertTrue(String(pdf.bytes()).startsWith("%PDF"))
+
+        // Saved with no storage grant: the PNG into MediaStore's images, the PDF where the document picker points.
+        val resolver = shadowOf(app.contentResolver)
+        resolver.setNextDatabaseIdForInserts(0)
+        val gallery = ByteArrayOutputStream()
+        resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)}/1"), gallery)
+        sheet(R.id.imageBtn).requireViewById<View>(R.id.saveBtn).performClick()
+        waitUntil("picture saved") { ShadowToast.getTextOfLatestToast() == "已保存到系统相册" }
+        assertTrue(resolver.insertStatements.single().contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".png"))
+        assertEquals(1080, gallery.toByteArray().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.width)
+
+        val document = ByteArrayOutputStream()
+        val documentUri = Uri.parse("content://documents/note.pdf")
+        resolver.registerOutputStream(documentUri, document)
+        sheet(R.id.pdfBtn).requireViewById<View>(R.id.saveBtn).performClick()
+        var picker: Intent? = null
+        waitUntil("document picker started") { shadowOf(app).nextStartedActivity?.also { picker = it } != null }
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT to "application/pdf", picker!!.action to picker!!.type)
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(documentUri))
+        waitUntil("document written") { ShadowToast.getTextOfLatestToast() == "已保存" }
+        assertTrue(String(document.toByteArray()).startsWith("%PDF"))
 
         page.requireView().requireViewById<View>(R.id.menuBtn).performClick()
         menuItem("播放录音").performClick()
