@@ -129,7 +129,11 @@ class SyncJobsTest {
         TestServer.server
         loggedIn()
         val bookId = newBookWithPage("job31-retry-" + System.nanoTime())
-        runBlocking { BookService.createBookDot(BookDot(bookId, 0, 1, 1f, 2f, true, DotLayer.PEN, Date())) }
+        runBlocking {
+            BookService.createBookDot(BookDot(bookId, 0, 1, 1f, 2f, true, DotLayer.PEN, Date()))
+            // Written out first: a push reads the page file's length, and the check loop's flush may come later.
+            BookSerializer.flushDotSink(bookId, 1)
+        }
         try {
             network(false)
             BookService.flushBookUpdate(bookId)
