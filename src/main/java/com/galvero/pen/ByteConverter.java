@@ -17,8 +17,8 @@ class ByteConverter {
      * @return the integer representation of the byte array.
      */
     public static int bytesToInt(byte[] byteResource) {
-        // Arrays of any length other than 1 to 4 give 0. Two-byte input is read little-endian, but
-        // three- and four-byte input is read big-endian.
+        // Arrays of any length other than 1 to 4 give 0. Input is read little-endian, as intToBytes
+        // writes it.
         int result = 0;
         switch (byteResource.length) {
             case 1:
@@ -30,16 +30,16 @@ class ByteConverter {
                 result |= (byteResource[0] & 0xFF);
                 break;
             case 3:
-                result |= (byteResource[0] << 16) & 0xff0000;
+                result |= (byteResource[2] << 16) & 0xff0000;
                 result |= (byteResource[1] << 8) & 0xff00;
-                result |= (byteResource[2] & 0xFF);
+                result |= (byteResource[0] & 0xFF);
                 break;
             case 4:
-                // Example: {0x12, 0x34, 0x56, 0x78} gives 0x12345678.
-                result |= (byteResource[0] << 24) & 0xff000000;
-                result |= (byteResource[1] << 16) & 0xff0000;
-                result |= (byteResource[2] << 8) & 0xff00;
-                result |= (byteResource[3] & 0xFF);
+                // Example: {0x78, 0x56, 0x34, 0x12} gives 0x12345678.
+                result |= (byteResource[3] << 24) & 0xff000000;
+                result |= (byteResource[2] << 16) & 0xff0000;
+                result |= (byteResource[1] << 8) & 0xff00;
+                result |= (byteResource[0] & 0xFF);
                 break;
             default:
                 break;

@@ -351,8 +351,8 @@ public class DPenCtrl implements PenControl {
                 bluetoothAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
             }
 
-            // The scanner is null while Bluetooth is off.
-            mLEScanner = bluetoothAdapter.getBluetoothLeScanner();
+            // The scanner is null while Bluetooth is off or the device has no adapter.
+            mLEScanner = bluetoothAdapter == null ? null : bluetoothAdapter.getBluetoothLeScanner();
             if (mLEScanner == null || !bluetoothAdapter.isEnabled()) {
                 return 2;
             } else {

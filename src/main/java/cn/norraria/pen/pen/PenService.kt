@@ -214,10 +214,10 @@ object PenService {
     }
 
     private fun notifyDotSubscriber(bookId: Long, page: Int, dot: BookDot) {
-        // The list is read under the lock but the callbacks run outside it, so a subscriber may
-        // subscribe or unsubscribe from its own callback without deadlock.
+        // The list is copied under the lock and the callbacks run outside it, so a subscriber may
+        // subscribe or unsubscribe from its own callback without deadlock or a changed list.
         val subscribers = synchronized(dotSubscribers) {
-            dotSubscribers[bookId to page].orEmpty()
+            dotSubscribers[bookId to page].orEmpty().toList()
         }
         // Each subscriber is isolated; an exception in one does not keep the others from being
         // notified.
@@ -231,7 +231,7 @@ object PenService {
 
     internal fun notifyDotSubscriber(bookId: Long, page: Int, dots: List<BookDot>) {
         val subscribers = synchronized(dotSubscribers) {
-            dotSubscribers[bookId to page].orEmpty()
+            dotSubscribers[bookId to page].orEmpty().toList()
         }
         subscribers.forEach {
             try {
@@ -243,7 +243,7 @@ object PenService {
 
     internal fun notifyBookSubscriber(bookId: Long, page: Int) {
         var subscribers = synchronized(bookSubscribers) {
-            bookSubscribers[bookId].orEmpty()
+            bookSubscribers[bookId].orEmpty().toList()
         }
         subscribers.forEach {
             try {
