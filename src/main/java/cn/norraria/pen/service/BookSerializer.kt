@@ -113,7 +113,9 @@ object BookSerializer {
 
     private suspend fun flushSink(key: Any) {
         sinkMapLock.withLock {
-            val sink = sinkMap[key] ?: return
+            // A sink closed by deleteFile stays in sinkMap until the check loop drops it, and has
+            // nothing left to flush.
+            val sink = sinkMap[key]?.takeIf { it.isOpen } ?: return
             lockSink(sink) {
                 flush()
             }
@@ -144,7 +146,8 @@ object BookSerializer {
                             sinkFlushTimeMap.remove(sink)
                         } else {
                             val flushTime = sinkFlushTimeMap[sink]
-                            if (flushTime != null && now >= flushTime) {
+                            // A sink that deleteFile closed is not flushed; it closes on its TTL.
+                            if (flushTime != null && now >= flushTime && sink.isOpen) {
                                 lockSink(sink) {
                                     flush()
                                 }
@@ -291,9 +294,10 @@ object BookSerializer {
                 val list = ArrayList<T>()
                 while (true) {
                     val line = source.readUtf8Line() ?: break
-                    // A line that is not valid base64 is skipped rather than ending the read.
+                    // A line that is not valid base64, or not a whole record, is skipped rather than
+                    // ending the read.
                     val bytes = line.decodeBase64() ?: continue
-                    list.add(callback(bytes.toByteArray()))
+                    runCatching { callback(bytes.toByteArray()) }.onSuccess { list.add(it) }
                 }
                 list
             }

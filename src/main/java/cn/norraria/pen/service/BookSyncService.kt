@@ -369,13 +369,15 @@ object BookSyncService {
     }
 
     /**
-     * A book whose status counts as syncing is skipped, not queued; the request is dropped.
+     * A book whose status counts as syncing is skipped, not queued; the request is dropped. The book
+     * counts as syncing (PUSHING) from here until its push ends.
      */
     internal fun pushBook(localBookId: Long) {
         if (checkBookIsSyncing(localBookId)) {
             Log.d(TAG, "pushBook: $localBookId isSyncing")
             return
         }
+        updateBookSyncStatus(localBookId, SyncStatus.PUSHING)
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 pushNow(localBookId)
@@ -420,8 +422,7 @@ object BookSyncService {
         val eBook = api.getBook(book.remoteId!!).dataOrError()
         val bookData = gson.fromJson(eBook.data, BookJson::class.java) ?: BookJson()
         // When the cloud version is at least the local one, a push is only needed if some page is
-        // still marked unsynced; in that case the local version is raised by one so it ends up
-        // above the cloud version.
+        // still marked unsynced; in that case the local version is set one above the cloud version.
         if (bookData.version >= book.version) {
             // 云端数据版本不低于本地，检查本地配置是否有改变
             val count = bookDao.findPageCountBySyncStatus(localBookId2, false)
@@ -431,15 +432,24 @@ object BookSyncService {
                     // 云端版本新于本地，转为拉取
                     Log.d(TAG, "pushNow: $localBookId 云端数据有更新，转为拉取")
                     // Pulling is started on its own coroutine and this push returns at once, so
-                    // the pull's outcome does not reach this caller.
-                    CoroutineScope(Dispatchers.Unconfined).launch { pullNow(localBookId) }
+                    // the pull's outcome does not reach this caller; a failed pull is recorded.
+                    CoroutineScope(Dispatchers.Unconfined).launch {
+                        try {
+                            pullNow(localBookId)
+                        } catch (e: Throwable) {
+                            e.printStackTrace()
+                            if (e !is CancellationException) {
+                                SyncErrorService.insertSyncError(e)
+                            }
+                        }
+                    }
                 } else {
                     Log.d(TAG, "pushNow: $localBookId 已是最新")
                 }
                 return
             }
-            // 本地笔记版本+1
-            book = book.copy(version = book.version + 1)
+            // 本地笔记版本设为云端版本+1
+            book = book.copy(version = bookData.version + 1)
             bookDao.updateBook(book)
         }
 
@@ -539,7 +549,11 @@ object BookSyncService {
         out.use {
             canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, it)
         }
-        api.uploadBookAssets(book.remoteId!!, page.page, 3, createPart(imageFile, ""))
+        try {
+            api.uploadBookAssets(book.remoteId!!, page.page, 3, createPart(imageFile, "")).assertOK()
+        } finally {
+            imageFile.delete()
+        }
     }
 
     private suspend fun pushPageDots(book: BookEntity, page: BookPageEntity): Long {
@@ -558,7 +572,12 @@ object BookSyncService {
         val tempFile = File.createTempFile("book-dots-${book.localId}-${page.page}", null)
         readAndCopyFile(dotsFile, tempFile, dotsLength)
 
-        api.pushPageDots(book.remoteId!!, page.page, createPart(tempFile, "dots.txt")).assertOK()
+        try {
+            api.pushPageDots(book.remoteId!!, page.page, createPart(tempFile, "dots.txt")).assertOK()
+        } catch (e: Throwable) {
+            tempFile.delete()
+            throw e
+        }
 
         // The returned length is the server's new total: e.g. 4096 bytes already remote plus a
         // 1024-byte tail gives 5120, which goes into the book JSON as the page's dotsLength.
@@ -580,8 +599,11 @@ object BookSyncService {
         val tempFile = File.createTempFile("book-pen-settings-${book.localId}", "tmp")
         readAndCopyFile(penSettingsFile, tempFile, settingsLength)
 
-        api.pushPenSettings(book.remoteId!!, createPart(tempFile, "pen-settings.txt")).assertOK()
-        tempFile.delete()
+        try {
+            api.pushPenSettings(book.remoteId!!, createPart(tempFile, "pen-settings.txt")).assertOK()
+        } finally {
+            tempFile.delete()
+        }
     }
 
     private fun makeBookJson(book: BookEntity, pages: List<BookPageEntity>, pageDotLengths: SparseArray<Long>): String {
@@ -837,9 +859,12 @@ object BookSyncService {
             return api.download(url).run {
                 val source = source()
                 val sink = dst.sink()
-                source.readAll(sink)
-                sink.closeQuietly()
-                source.closeQuietly()
+                try {
+                    source.readAll(sink)
+                } finally {
+                    sink.closeQuietly()
+                    source.closeQuietly()
+                }
                 true
             }
         } catch (e: Throwable) {

@@ -15,7 +15,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import okhttp3.internal.closeQuietly
 
 import okio.BufferedSink
 import okio.source
@@ -38,7 +37,12 @@ object UploadService {
         // A null type leaves the part without a content type.
         val filePart = file.asRequestBody(type?.toMediaType())
         val body = MultipartBody.Part.createFormData("file", name, filePart)
-        api.upload(body).dataOrError()
+        try {
+            api.upload(body).dataOrError()
+        } finally {
+            // A content URI was copied into a temporary file, which goes once it is sent.
+            if (uri.scheme != ContentResolver.SCHEME_FILE) file.delete()
+        }
     }
 
     suspend fun upload(
@@ -57,7 +61,7 @@ object UploadService {
             // Writes the file in 1 KiB chunks, reporting progress as a percentage.
             override fun writeTo(sink: BufferedSink) {
                 val totalLength = file.length()
-                file.source().apply {
+                file.source().use { it.apply {
                     var writeLength = 0.0
                     while (true) {
                         val l = read(sink.buffer, 1024)
@@ -75,11 +79,15 @@ object UploadService {
                             callback(min(100, progress))
                         }
                     }
-                    closeQuietly()
-                }
+                } }
             }
         }
         val body = MultipartBody.Part.createFormData("file", name, filePart)
-        api.upload(body).dataOrError()
+        try {
+            api.upload(body).dataOrError()
+        } finally {
+            // A content URI was copied into a temporary file, which goes once it is sent.
+            if (uri.scheme != ContentResolver.SCHEME_FILE) file.delete()
+        }
     }
 }

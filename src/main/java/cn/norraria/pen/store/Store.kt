@@ -14,8 +14,9 @@ internal class Store<T> {
     private val key: String
     private val clz: Type
 
-    private val _valueLiveData = MutableLiveData<T?>(null)
-    val liveData: LiveData<T?> = _valueLiveData
+    // Made on first use from the stored value, so observers see what storage already holds.
+    private val _valueLiveData by lazy { MutableLiveData(cachedValue ?: get()) }
+    val liveData: LiveData<T?> get() = _valueLiveData
 
     private var cachedValue: T? = null
 

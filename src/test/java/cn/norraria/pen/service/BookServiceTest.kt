@@ -11,6 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.Base64
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +42,25 @@ class BookServiceTest {
         // Deleted within its 200 ms flush time, as a deleted page or merged temporary dots are.
         BookSerializer.appendDot(dot)
         BookSerializer.deleteDotFile(dot.bookId, 1)
+        // Flushing the closed sink right after its delete has nothing to write and does not throw.
+        BookSerializer.flushDotSink(dot.bookId, 1)
         BookSerializer.appendDot(dot.copy(page = 2))
         val file = BookSerializer.getDotFile(dot.bookId, 2)
         val end = System.currentTimeMillis() + 3000
         while (file.length() == 0L && System.currentTimeMillis() < end) delay(50)
         assertEquals("the loop alone writes the next page's dot", 53L, file.length())
+    }
+
+    @Test
+    fun mergeKeepsTheTemporaryDotsBeforeAPartlyWrittenRecord() = runBlocking {
+        TestServer.server
+        val book = BookEntity(null, null, "合并" + System.nanoTime())
+        BookService.createBook(book)
+        val dots = (0..1).map { BookDot(-1, 0, 3, it + 1f, 2f, it == 1, DotLayer.PEN, Date()) }
+        // Two whole records, then one cut short, as when the app stops while writing.
+        RuntimeEnvironment.getApplication().getDir("book_dots", 0).resolve("tmp-dots")
+            .writeText(dots.joinToString("") { Base64.getEncoder().encodeToString(it.toBytes()) + "\n" } + "AAAAAAAA")
+        BookService.mergeTmpDots(book.localId!!)
+        assertEquals(listOf(1f, 2f), BookService.findBookDots(book.localId!!, 3).map { it.x })
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import cn.norraria.pen.api.UpdateBookDto
 import cn.norraria.pen.api.api
 import cn.norraria.pen.api.gson
 import cn.norraria.pen.api.okHttpClient
@@ -11,6 +12,7 @@ import cn.norraria.pen.model.BookDot
 import cn.norraria.pen.model.BookEntity
 import cn.norraria.pen.model.BookImageEntity
 import cn.norraria.pen.model.BookJson
+import cn.norraria.pen.model.BookPageEntity
 import cn.norraria.pen.model.BookPenSettings
 import cn.norraria.pen.model.BookRecordingEntity
 import cn.norraria.pen.model.SyncStatus
@@ -30,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -105,6 +108,36 @@ class SyncJobsTest {
         assertArrayEquals(dots1, dots(id, 1).readBytes())
         assertArrayEquals(dots2, dots(id, 2).readBytes())
         assertArrayEquals(pen, BookSerializer.getPenSettingsFile(id).readBytes())
+    }
+
+    @Test
+    fun aPushOverANewerCloudCopyLeavesItNewerStill() {
+        TestServer.server
+        loggedIn()
+        val bookId = newBookWithPage("job31-ahead-" + System.nanoTime())
+        runBlocking { BookSyncService.pushNow(bookId) }
+        // Another device has pushed this book three times since.
+        val ahead = cloudBook(bookId)!!.version + 3
+        val remote = book(bookId)!!
+        runBlocking { api.updateBook(UpdateBookDto(remote.remoteId!!, remote.name, gson.toJson(cloudBook(bookId)!!.copy(version = ahead)))).assertOK() }
+        runBlocking {
+            BookService.createBookPage(BookPageEntity(bookId, 2, 1, Date(), Date()))
+            BookSyncService.pushNow(bookId)
+        }
+        assertTrue(cloudBook(bookId)!!.version > ahead)
+        assertEquals(listOf(1, 2), cloudBook(bookId)!!.pages.map { it.page })
+    }
+
+    @Test
+    fun aPushAskedForWhileTheBookIsPushingIsDropped() {
+        TestServer.server
+        loggedIn()
+        val name = "job31-twice-" + System.nanoTime()
+        val bookId = newBookWithPage(name)
+        BookSyncService.requestPush(bookId, false)
+        BookSyncService.requestPush(bookId, false)
+        waitUntil("pushed") { BookSyncService.getBookSyncStatus(bookId) == SyncStatus.PUSHED }
+        assertEquals(1, runBlocking { api.getMyBooks(1, 100).listOrError() }.count { it.name == name })
     }
 
     private fun network(connected: Boolean) {

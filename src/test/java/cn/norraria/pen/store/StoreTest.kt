@@ -1,6 +1,7 @@
 package cn.norraria.pen.store
 
 import cn.norraria.pen.model.LoginResult
+import cn.norraria.pen.model.UserProfile
 import com.google.gson.reflect.TypeToken
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,5 +21,11 @@ class StoreTest {
 
         saveLoginResult(null)
         assertEquals(null, Store<LoginResult>("LOGIN_RESULT", LoginResult::class.java).value)
+
+        // A stored profile reaches the profile's observers from the start.
+        val profile = UserProfile(7, "笔友", "", null, "13800000000", "", "", "")
+        saveUserProfile(profile)
+        assertEquals(profile, Store<UserProfile>("USER_PROFILE", UserProfile::class.java).liveData.value)
+        saveUserProfile(null)
     }
 }
