@@ -50,6 +50,7 @@ class BookPageListViewModel : ViewModel() {
     val pageUpdateEvent = MutableSharedFlow<List<Int>>()
     private var notifyPageUpdateInProgress = false
     private var isRefreshing = false
+    private var pendingRefreshClear: Boolean? = null
     val editBookPenSettings = ArrayList<BookPenSettings>()
     val viewBookPenSettings = ArrayList<BookPenSettings>()
     val bookName = MutableLiveData("")
@@ -66,9 +67,12 @@ class BookPageListViewModel : ViewModel() {
     }
 
     fun refresh(clear: Boolean = false) {
-        // A refresh already running drops this call, including its clear flag; the flag is reset
-        // only when loadData's coroutine finishes.
-        if (isRefreshing) return
+        // A refresh asked for while one runs is kept, with its clear flag, and runs when loadData's
+        // coroutine finishes.
+        if (isRefreshing) {
+            pendingRefreshClear = clear || pendingRefreshClear == true
+            return
+        }
         isRefreshing = true
         if (clear) {
             bookPreviewMap.clear()
@@ -104,6 +108,7 @@ class BookPageListViewModel : ViewModel() {
             }
             // Reached after success or failure, so a failed load does not block later refreshes.
             isRefreshing = false
+            pendingRefreshClear?.let { pendingRefreshClear = null; refresh(it) }
         }
     }
 
@@ -200,9 +205,12 @@ class BookPageListViewModel : ViewModel() {
         notifyPageUpdateInProgress = true
         viewModelScope.launch {
             delay(300)
-            pageUpdateEvent.emit(toUpdatePreviews.toList())
+            // Taken before the emit, so pages queued while it waits for a collector go out in the
+            // next batch.
+            val pages = toUpdatePreviews.toList()
             toUpdatePreviews.clear()
             notifyPageUpdateInProgress = false
+            pageUpdateEvent.emit(pages)
         }
     }
 

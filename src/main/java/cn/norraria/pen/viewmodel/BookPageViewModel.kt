@@ -28,7 +28,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.internal.closeQuietly
 
 /**
  * ViewModel for one book page: holds the editable layer (editBookId) and the read-only view layer
@@ -117,11 +116,9 @@ class BookPageViewModel : ViewModel(), PenService.DotSubscriber {
             try {
                 imageFile.delete()
                 withContext(Dispatchers.IO) {
-                    val inputStream = context.contentResolver.openInputStream(uri)!!
-                    val outputStream = imageFile.outputStream()
-                    inputStream.copyTo(outputStream)
-                    inputStream.closeQuietly()
-                    outputStream.closeQuietly()
+                    context.contentResolver.openInputStream(uri)!!.use { inputStream ->
+                        imageFile.outputStream().use { inputStream.copyTo(it) }
+                    }
                 }
                 val imageEntity = BookImageEntity(
                     null,
@@ -154,9 +151,8 @@ class BookPageViewModel : ViewModel(), PenService.DotSubscriber {
                 image.localFile?.let { File(it).delete() }
 
                 editBookPageData.modifyImages {
-                    // Removes by the index captured at call time; if the list changed before the
-                    // delete finished, a different entry can be removed.
-                    it.removeAt(index)
+                    // Removes the deleted entry itself, as the list may have changed meanwhile.
+                    it.remove(image)
                 }
 
             } catch (e: Throwable) {
@@ -233,7 +229,8 @@ class BookPageViewModel : ViewModel(), PenService.DotSubscriber {
             // With viewBookId still -1 this asks for images under id -1; whatever is returned
             // becomes the view layer.
             viewBookPageData.setImages(BookService.findBookImages(viewBookId, page))
-        } catch (_: Throwable) {
+        } catch (e: Throwable) {
+            Log.e(TAG, "getImage: ", e)
         }
     }
 

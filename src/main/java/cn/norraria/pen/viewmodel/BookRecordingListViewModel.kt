@@ -28,9 +28,10 @@ class BookRecordingListViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 // The list is replaced, not appended: each load shows exactly one page, the one
-                // passed to init.
+                // passed to init. It is replaced only once the query returns.
+                val recordings = BookService.findPageRecordings(bookId,page)
                 recordingList.clear()
-                recordingList.addAll(BookService.findPageRecordings(bookId,page))
+                recordingList.addAll(recordings)
                 // A copy is posted so observers never hold the list that later loads clear and
                 // refill.
                 mutableRecordings.value = recordingList.toList()

@@ -14,6 +14,8 @@ import cn.norraria.pen.room.database
 import cn.norraria.pen.service.BookService
 import cn.norraria.pen.utils.showToast
 import java.util.Date
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -25,6 +27,7 @@ class PageSearchViewModel : ViewModel() {
     val pages: MutableLiveData<List<BookPage>> = MutableLiveData()
     val tags: MutableLiveData<List<String>> = MutableLiveData()
     val keyword = MutableLiveData("")
+    private var searchJob: Job? = null
 
     init {
         loadTags()
@@ -57,7 +60,9 @@ class PageSearchViewModel : ViewModel() {
     }
 
     private fun loadPages() {
-        viewModelScope.launch {
+        // A newer search replaces one still running, so two never share the settings maps.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             try {
                 val pagesEntities = BookService.searchBookPagesByTag(keyword.value!!)
                 // Distinct ids fetch each book's settings once, even when many matching pages
@@ -68,6 +73,7 @@ class PageSearchViewModel : ViewModel() {
                 // leaves the old list and emits a message.
                 pages.value = loadBookPageData(pagesEntities)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 message.emit(getErrorMessage(e))
             }
         }

@@ -10,6 +10,7 @@ import cn.norraria.pen.adapter.LoadingStatus
 import cn.norraria.pen.adapter.Status
 import cn.norraria.pen.error.getErrorMessage
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -191,6 +192,8 @@ abstract class PageViewModel<T>(private val firstLoadWaitTime: Long = 200) : Vie
                     updateList { addAll(newList) }
                 }
             } catch (e: Throwable) {
+                // A load cancelled by refresh() is no error; the new load clears the refresh flag.
+                if (e is CancellationException) throw e
                 val errorMsg = e.getErrorMessage()
                 mutableLoadingStatus.value = LoadingStatus(Status.ERROR, errorMsg)
             }

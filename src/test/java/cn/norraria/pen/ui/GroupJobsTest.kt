@@ -17,6 +17,8 @@ import cn.norraria.pen.TestServer
 import cn.norraria.pen.api.AcceptGroupInvitationDto
 import cn.norraria.pen.api.RegisterDto
 import cn.norraria.pen.api.UpdateRegisterDto
+import cn.norraria.pen.adapter.LoadingStatus
+import cn.norraria.pen.adapter.Status
 import cn.norraria.pen.api.api
 import cn.norraria.pen.model.BookEntity
 import cn.norraria.pen.model.BookPageEntity
@@ -24,6 +26,7 @@ import cn.norraria.pen.model.LoginResult
 import cn.norraria.pen.pen.DotLayer
 import cn.norraria.pen.service.BookService
 import cn.norraria.pen.store.saveLoginResult
+import cn.norraria.pen.viewmodel.GroupListViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,6 +94,20 @@ class GroupJobsTest {
         shadowOf(groups).receiveResult(request, shadowOf(create).resultCode, shadowOf(create).resultIntent)
         waitFor { groups.withText("新建组${me.id}") }
         assertEquals(listOf("新建组${me.id}"), myGroups().map { it.name })
+    }
+
+    @Test
+    fun switchingTabsWhileTheListLoadsShowsNoError() {
+        loginAs(register())
+        val groups = GroupListViewModel()
+        val statuses = mutableListOf<LoadingStatus?>()
+        groups.loadingStatus.observeForever { statuses.add(it) }
+        groups.setIsMine(true)
+        waitFor { groups.refreshStatus.value?.takeIf { it } }
+        // The joined tab while the first page of my groups is still loading.
+        groups.setIsMine(false)
+        waitFor { statuses.lastOrNull()?.takeIf { it.status == Status.DONE } }
+        assertEquals(listOf(Status.DONE), statuses.mapNotNull { it?.status })
     }
 
     @Test
