@@ -189,7 +189,8 @@ abstract class HybridRVAdapter : RVAdapter<HybridItem, HybridRVAdapter.ViewHolde
       }
       cache = spacer
       itemView.setBackgroundColor(spacer.color)
-      val params = itemView.layoutParams!!
+      // The bare View has no layout params before its first bind; the list converts these.
+      val params = itemView.layoutParams ?: ViewGroup.LayoutParams(spacer.width, spacer.height)
       params.width = spacer.width
       params.height = spacer.height
       itemView.layoutParams = params

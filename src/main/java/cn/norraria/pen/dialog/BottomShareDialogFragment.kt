@@ -115,7 +115,8 @@ class BottomShareDialogFragment : BottomSheetDialogFragment() {
                         }
                     showToast("已保存")
                 } catch (e: Throwable) {
-
+                    Log.e(TAG, "createDocument: ", e)
+                    showToast("发生错误：${e.message}")
                 }
             }
 
@@ -333,7 +334,9 @@ class BottomShareDialogFragment : BottomSheetDialogFragment() {
                 }
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
             } catch (e: Throwable) {
-                // A page that fails to render is still returned.
+                // A page that fails to render is not returned; the error reaches run().
+                f.delete()
+                throw e
             } finally {
                 os?.closeQuietly()
             }
@@ -372,9 +375,10 @@ class BottomShareDialogFragment : BottomSheetDialogFragment() {
                     }
                     doc.finishPage(pdfPage)
                 }
-                // Written once after every page is finished; the PdfDocument is not closed here.
+                // Written once after every page is finished.
                 doc.writeTo(os)
             }
+            doc.close()
         }
     }
 }

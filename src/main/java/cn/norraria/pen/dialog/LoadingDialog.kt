@@ -21,12 +21,14 @@ class LoadingDialog(
     private var showTime: Long = 0
     private val minShowTime = 800L
     private val binding by lazy { DialogLoadingBinding.inflate(layoutInflater) }
+    private val delayedDismiss = Runnable { dismiss() }
 
     init {
         lifecycleOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
-                dismiss()
+                // Closed at once, without the minimum show time, so the window goes with its owner.
+                if (isShowing) super@LoadingDialog.dismiss()
             }
         })
     }
@@ -55,9 +57,11 @@ class LoadingDialog(
     }
 
     /**
-     * Calling this while already showing only updates the text and status back to loading.
+     * Calling this while already showing only updates the text and status back to loading, and
+     * cancels a close still waiting for the minimum show time.
      */
     fun showLoading(message: String = "正在加载") {
+        binding.root.removeCallbacks(delayedDismiss)
         binding.apply {
             this.message = message
             status = 0 // 加载中
@@ -92,9 +96,7 @@ class LoadingDialog(
                 // 已经超过最小时间
                 super.dismiss()
             } else {
-                binding.root.postDelayed({
-                    dismiss()
-                }, minShowTime - timeSpent)
+                binding.root.postDelayed(delayedDismiss, minShowTime - timeSpent)
             }
         }
     }

@@ -32,13 +32,13 @@ class DiffHelper<T> {
         }
         lastJob = CoroutineScope(Dispatchers.Default).launch {
             val diffResult = DiffUtil.calculateDiff(callback)
+            // oldList becomes newList on the main thread together with done, so a diff started
+            // next diffs against it, and a cancelled job leaves the previous baseline in place.
             withContext(Dispatchers.Main) {
+                synchronized(this@DiffHelper) {
+                    oldList = newList
+                }
                 done(diffResult)
-            }
-            // oldList becomes newList only after done has run, so a cancelled job leaves the
-            // previous baseline in place.
-            synchronized(this@DiffHelper) {
-                oldList = newList
             }
         }
     }

@@ -128,7 +128,8 @@ abstract class CanvasPageRenderer : BaseBookPageRenderer() {
 
     @SuppressLint("CheckResult")
     private suspend fun getImageDrawable(image: BookImageEntity): Drawable? {
-        val channel = Channel<Drawable?>()
+        // Conflated, so a result that comes after the timeout, or a later clear, never suspends.
+        val channel = Channel<Drawable?>(Channel.CONFLATED)
         val uri = when {
             image.localFile != null -> Uri.fromFile(File(image.localFile))
             image.remoteUrl != null -> Uri.parse(image.url)
@@ -202,9 +203,8 @@ abstract class CanvasPageRenderer : BaseBookPageRenderer() {
         private const val TAG = "CanvasPageRenderer"
 
         private fun onImageResult(channel: Channel<Drawable?>, drawable: Drawable?) {
-            // The callbacks are not suspend functions, so the rendezvous send runs in its own
-            // coroutine; Unconfined starts it on the callback thread until it suspends for a
-            // receiver.
+            // The callbacks are not suspend functions, so the send runs in its own coroutine;
+            // Unconfined runs it on the callback thread, and the conflated channel never suspends it.
             CoroutineScope(Dispatchers.Unconfined).launch {
                 channel.send(drawable)
             }

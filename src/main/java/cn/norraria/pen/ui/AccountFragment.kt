@@ -30,9 +30,8 @@ class AccountFragment : Fragment() {
     ): View {
         val binding = FragmentAccountBinding.inflate(inflater, container, false)
         with(binding) {
-            // The fragment itself, not viewLifecycleOwner, owns the binding's data updates, so
-            // they keep running after the view is destroyed.
-            lifecycleOwner = this@AccountFragment
+            // The view's lifecycle owns the binding's data updates, so they stop with the view.
+            lifecycleOwner = viewLifecycleOwner
             vm = viewModel
 
             userWrapper.setOnClickListener {

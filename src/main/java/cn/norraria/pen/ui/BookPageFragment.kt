@@ -49,7 +49,6 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.io.File
-import java.io.IOException
 import java.util.ArrayList
 import java.util.Date
 import kotlinx.coroutines.delay
@@ -437,6 +436,7 @@ class BookPageFragment : Fragment() {
         // leaving no tool selected.
         if (viewBookId != -1L && btn.isSelected) {
             btn.isSelected = false
+            lastSelectedTool = null
             editBookPageView.setTouchSamplerEnabled(false, 0f)
             return
         }
@@ -637,17 +637,19 @@ class BookPageFragment : Fragment() {
                     start()
 
                     // recordingFile is set only after start() succeeds; it is the flag that
-                    // stopRecorder and the recording-time observer check. If prepare() throws,
-                    // mediaRecorder stays assigned but recordingFile stays null.
+                    // stopRecorder and the recording-time observer check. If prepare() or start()
+                    // throws, the recorder is released and recordingFile stays null.
                     recordingFile = file
 
                     viewModel.onStartRecording(recordingFile!!)
 
                     binding.recordingStartBtn.visibility = View.GONE
                     binding.recordingStopBtn.visibility = View.VISIBLE
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     Log.e(TAG, "prepare() failed")
                     showToast("无法录制")
+                    release()
+                    mediaRecorder = null
                 }
             }
         }
@@ -662,7 +664,12 @@ class BookPageFragment : Fragment() {
         // stop() then release(); the fields are cleared afterwards so the next startRecorder sees
         // no recording.
         mediaRecorder?.run {
-            stop()
+            // stop() throws when nothing was recorded yet; the recorder is released either way.
+            try {
+                stop()
+            } catch (e: RuntimeException) {
+                Log.e(TAG, "stop() failed", e)
+            }
             release()
         }
 

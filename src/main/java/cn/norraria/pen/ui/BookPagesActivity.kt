@@ -219,6 +219,7 @@ class BookPagesActivity : AppCompatActivity() {
         // fragments that belong to the new one.
         if (isBookIdChanged) {
             pageIds.clear()
+            isBookIdChanged = false
         }
         // A private copy is taken, so changes the caller makes to its list later cannot alter what
         // the adapter reads between notifications.

@@ -76,13 +76,14 @@ class LoginActivity : AppCompatActivity() {
                 2 -> switchTo(RegisterBindPhoneFragment::class.java)
             }
         }
-        supportFragmentManager.beginTransaction()
+        // A recreated activity gets its fragments and dialog back from the saved state.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.fragmentContainer, LoginEntryFragment())
             .commit()
 
         // The agreement dialog is shown only until the user agrees, because agreeing calls
         // setInstalled.
-        if (!isInstalled) {
+        if (!isInstalled && savedInstanceState == null) {
             EntryAgreementDialogFragment().show(supportFragmentManager, null)
         }
     }

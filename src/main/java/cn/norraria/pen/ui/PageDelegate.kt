@@ -14,6 +14,7 @@ import cn.norraria.pen.utils.collect
 import cn.norraria.pen.utils.registerLoadMoreCallback
 import cn.norraria.pen.viewmodel.PageViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,8 @@ abstract class PageDelegate<T> {
 
     abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HybridRVAdapter.ViewHolder?
     abstract fun getViewType(item: T): Int
+
+    private var listUpdateJob: Job? = null
 
     /**
      * Built once per delegate; view holder creation falls back to the base adapter whenever the
@@ -80,7 +83,9 @@ abstract class PageDelegate<T> {
         }
 
         viewModel.listLiveData.observe(lifecycleOwner) {list ->
-            lifecycleOwner.lifecycleScope.launch {
+            // A newer list cancels the wrapping of an older one, so lists reach the adapter in order.
+            listUpdateJob?.cancel()
+            listUpdateJob = lifecycleOwner.lifecycleScope.launch {
                 // Wrapping each item calls getViewType off the main thread, so it must not touch
                 // views; the adapter update returns to the lifecycle scope's thread.
                 val items = withContext(Dispatchers.Default) {

@@ -42,9 +42,9 @@ fun dp2pxf(dp: Float) = dp.dp2pxf()
  */
 fun View.addSystemBarPadding(type: Int = WindowInsetsCompat.Type.statusBars(), consume: Boolean = false) =
     setOnApplyWindowInsetsListener { view, insets ->
-        (WindowInsetsCompat.toWindowInsetsCompat(insets)).getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemGestures()).apply {
-            // Gesture insets ignoring visibility keep the padding stable while the bars hide; the
-            // other sides keep their current padding.
+        (WindowInsetsCompat.toWindowInsetsCompat(insets)).getInsetsIgnoringVisibility(type).apply {
+            // The requested bars' insets ignoring visibility keep the padding stable while the bars
+            // hide; the other sides keep their current padding.
             if (WindowInsetsCompat.Type.statusBars() and type != 0) view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
             if (type and WindowInsetsCompat.Type.navigationBars() != 0) view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
         }
@@ -63,7 +63,7 @@ fun View.addSystemBarMargin(type: Int = WindowInsetsCompat.Type.statusBars(), co
         val layoutParams = view.layoutParams
         // Views whose layout params carry no margins are left unchanged.
         if (layoutParams is ViewGroup.MarginLayoutParams) {
-            (WindowInsetsCompat.toWindowInsetsCompat(insets)).getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemGestures()).apply {
+            (WindowInsetsCompat.toWindowInsetsCompat(insets)).getInsetsIgnoringVisibility(type).apply {
                 if (WindowInsetsCompat.Type.statusBars() and type != 0) layoutParams.topMargin = top
                 if (type and WindowInsetsCompat.Type.navigationBars() != 0) layoutParams.bottomMargin = bottom
             }

@@ -236,6 +236,10 @@ class BookPageGestureWrapper(context: Context, attr: AttributeSet?) : FrameLayou
 
     private var lastTouchChild: View? = null
     override fun onTouchEvent(ev: MotionEvent): Boolean {
+        // The child that gets the release or cancel below is not sent it a second time further on.
+        val released = lastTouchChild.takeIf {
+            ev.actionMasked == MotionEvent.ACTION_UP || ev.actionMasked == MotionEvent.ACTION_CANCEL
+        }
         when (ev.actionMasked) {
             MotionEvent.ACTION_UP -> {
                 lastTouchChild?.let {
@@ -292,7 +296,7 @@ class BookPageGestureWrapper(context: Context, attr: AttributeSet?) : FrameLayou
                 }
             }
             lastTouchChild = handleTouchEventChild
-            mapMotionEvent(ev).let { copy ->
+            if (handleTouchEventChild !== released) mapMotionEvent(ev).let { copy ->
                 handleTouchEventChild.onTouchEvent(copy)
                 copy.recycle()
             }

@@ -22,6 +22,7 @@ import cn.norraria.pen.TestServer
 import cn.norraria.pen.api.RegisterDto
 import cn.norraria.pen.api.UpdateRegisterDto
 import cn.norraria.pen.api.api
+import cn.norraria.pen.dialog.LoadingDialog
 import cn.norraria.pen.model.BookDot
 import cn.norraria.pen.model.BookEntity
 import cn.norraria.pen.model.TagEntity
@@ -31,6 +32,7 @@ import cn.norraria.pen.service.BookService
 import cn.norraria.pen.room.getDatabase
 import cn.norraria.pen.store.cloudSyncEnabled
 import cn.norraria.pen.store.saveLoginResult
+import cn.norraria.pen.viewmodel.BookPageListViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,6 +116,20 @@ class BookJobsTest {
     }
 
     @Test
+    fun leavingTheListRightAfterADeleteClosesItsLoadingDialog() {
+        book("离开$tag", 1)
+        val controller = Robolectric.buildActivity(BookListActivity::class.java).setup()
+        item(waitText(controller.get(), "离开$tag")).performLongClick()
+        dialogClick(R.id.deleteBtn)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading is LoadingDialog && loading.isShowing)
+        controller.pause().stop().destroy()
+        assertFalse(loading.isShowing)
+    }
+
+    @Test
     @Config(shadows = [ShadowPdfDocument::class])
     fun job20_shareBookAsPdf() {
         book("分享$tag", 1, 2)
@@ -150,6 +166,16 @@ class BookJobsTest {
         assertFalse(BookSerializer.getDotFile(id, 1).exists())
         // The delete is pushed at once; each page left then shows the pushed (upload) icon.
         waitFor("pushed status") { pageItems(pages).all { it.findViewById<ViewGroup>(R.id.syncStatus)!!.getChildAt(0).isShown } }
+    }
+
+    @Test
+    fun pageListShowsTheBookAskedForWhileAnotherStillLoads() {
+        val first = book("先$tag", 1, 2)
+        val second = book("后$tag", 3)
+        val pages = BookPageListViewModel()
+        pages.init(first, -1L)
+        pages.init(second, -1L)
+        waitFor("the second book") { pages.bookName.value == "后$tag" && pages.pages.value == listOf(3) }
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -92,7 +93,9 @@ class LoginJobsTest {
     fun job2_loginWithPhoneAndPassword() {
         val phone = newPhone()
         val user = registeredUser(phone)
-        val login = openLogin()
+        // Turned before logging in: the login form is there once.
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().recreate().get().also { idleMain() }
+        assertEquals(1, login.supportFragmentManager.fragments.count { it is LoginEntryFragment })
         login.type("手机号", phone)
         login.type("密码", PASSWORD)
         login.agree()

@@ -34,6 +34,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
+import java.io.OutputStream
 import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -75,9 +77,9 @@ internal fun newBookWithPage(name: String): Long = runBlocking {
 class PageJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun openPages(bookId: Long): ActivityController<BookPagesActivity> {
+    private fun openPages(bookId: Long, viewBookId: Long = -1L): ActivityController<BookPagesActivity> {
         val intent = Intent(app, BookPagesActivity::class.java)
-            .putExtra("EXTRA_EDIT_BOOK_ID", bookId).putExtra("EXTRA_PAGE", 1)
+            .putExtra("EXTRA_EDIT_BOOK_ID", bookId).putExtra("EXTRA_VIEW_BOOK_ID", viewBookId).putExtra("EXTRA_PAGE", 1)
         val controller = Robolectric.buildActivity(BookPagesActivity::class.java, intent).setup()
         waitUntil("page shown") { page(controller.get()) != null }
         return controller
@@ -216,6 +218,20 @@ class PageJobsTest {
     }
 
     @Test
+    fun markPenOfAMarkedCopyTurnsOffAndOnAgain() {
+        TestServer.server
+        loggedIn()
+        val viewId = newBookWithPage("job22-view-" + System.nanoTime())
+        val root = page(openPages(newBookWithPage("job22-mark-" + System.nanoTime()), viewId).get())!!.requireView()
+        val markPen = root.requireViewById<View>(R.id.markPenBtn)
+        markPen.performClick()
+        markPen.performClick()
+        assertFalse(markPen.isSelected)
+        markPen.performClick()
+        assertTrue(markPen.isSelected)
+    }
+
+    @Test
     @Config(shadows = [ShadowPdfDocument::class])
     fun pageMenuSharesPngAndPdfAndOpensRecordings() {
         TestServer.server
@@ -280,6 +296,16 @@ class PageJobsTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(documentUri))
         waitUntil("document written") { ShadowToast.getTextOfLatestToast() == "已保存" }
         assertTrue(String(document.toByteArray()).startsWith("%PDF"))
+
+        // A document that can't be written shows the error.
+        val full = Uri.parse("content://documents/full.pdf")
+        resolver.registerOutputStream(full, object : OutputStream() {
+            override fun write(b: Int) = throw IOException("空间不足")
+        })
+        sheet(R.id.pdfBtn).requireViewById<View>(R.id.saveBtn).performClick()
+        waitUntil("second picker started") { shadowOf(app).nextStartedActivity?.also { picker = it } != null }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(full))
+        waitUntil("error shown") { ShadowToast.getTextOfLatestToast() == "发生错误：空间不足" }
 
         page.requireView().requireViewById<View>(R.id.menuBtn).performClick()
         menuItem("播放录音").performClick()
