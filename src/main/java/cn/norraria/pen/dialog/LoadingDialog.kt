@@ -28,7 +28,7 @@ class LoadingDialog(
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
                 // Closed at once, without the minimum show time, so the window goes with its owner.
-                if (isShowing) super@LoadingDialog.dismiss()
+                super@LoadingDialog.dismiss()
             }
         })
     }
