@@ -14,11 +14,11 @@ import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import cn.norraria.pen.R
 import cn.norraria.pen.TestServer
+import cn.norraria.pen.adapter.LoadingStatus
+import cn.norraria.pen.adapter.Status
 import cn.norraria.pen.api.AcceptGroupInvitationDto
 import cn.norraria.pen.api.RegisterDto
 import cn.norraria.pen.api.UpdateRegisterDto
-import cn.norraria.pen.adapter.LoadingStatus
-import cn.norraria.pen.adapter.Status
 import cn.norraria.pen.api.api
 import cn.norraria.pen.model.BookEntity
 import cn.norraria.pen.model.BookPageEntity
