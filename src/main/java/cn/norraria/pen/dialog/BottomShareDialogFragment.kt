@@ -246,7 +246,10 @@ class BottomShareDialogFragment : BottomSheetDialogFragment() {
                 ?.resolve("SmartPen/pdf")
                 ?.let {
                     it.mkdirs()
-                    intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, it)
+                    // The picker takes a document URI of the primary storage, not a file.
+                    intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri(
+                        "com.android.externalstorage.documents",
+                        "primary:${Environment.DIRECTORY_DOCUMENTS}/SmartPen/pdf"))
                 }
         }
         savingDoc = file

@@ -202,9 +202,8 @@ class BookPagesViewModel : ViewModel(), PenService.BookSubscriber {
         this.editPenSettings.clear()
         this.editPenSettings.addAll(editPenSettings)
 
-        // With viewBookId at -1 this asks for settings under -1 rather than falling back to the
-        // edit book.
-        val viewPenSettings = BookService.getPenSettings(viewBookId)
+        // A viewBookId of -1 falls back to the edit book, as the name and the pages do.
+        val viewPenSettings = BookService.getPenSettings(if(viewBookId==-1L) editBookId!! else viewBookId)
         this.viewPenSettings.clear()
         this.viewPenSettings.addAll(viewPenSettings)
         Log.d(TAG, "getPenSettings: "+this.viewPenSettings)
