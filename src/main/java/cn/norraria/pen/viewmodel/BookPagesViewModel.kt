@@ -35,7 +35,7 @@ class BookPagesViewModel : ViewModel(), PenService.BookSubscriber {
     //  需要显示的页面
     val pages = MutableLiveData<List<Int>>(emptyList<Int>())
     private var pageEntry = -1
-    val message = mutableMessage as Flow<String>
+    val message: Flow<String> = mutableMessage
     val currentPage = MutableLiveData<Int>(-1)        //   当前页
     val editPenSettings = mutableListOf<BookPenSettings>()
     val viewPenSettings = mutableListOf<BookPenSettings>()
