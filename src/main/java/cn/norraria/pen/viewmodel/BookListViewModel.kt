@@ -159,7 +159,7 @@ class BookListViewModel : ViewModel() {
                 // the new book before the network call finishes; on failure the book stays
                 // local-only with no remote id.
                 val bookId = api.createBook(name, 0).dataOrError()
-                BookService.updateBookRemoteId(id, bookId.toLong())
+                BookService.updateBookRemoteId(id, bookId)
             } catch (t: Throwable) {
                 return@launch
             }
