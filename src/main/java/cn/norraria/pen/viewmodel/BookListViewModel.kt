@@ -91,7 +91,7 @@ class BookListViewModel : ViewModel() {
     private fun loadBookList() {
         viewModelScope.launch {
             try {
-                val books = BookService.getAllBooks(0)
+                val books = BookService.getAllBooks(BookEntity.TYPE_NORMAL)
                 // Page counts are read one book at a time before the lock is taken, so the lock is
                 // held only for the in-memory swap.
                 val pageCounts = books.map {
@@ -132,7 +132,7 @@ class BookListViewModel : ViewModel() {
                 var i = 1
                 // Appends "(1)", "(2)" and so on until the name is free, e.g. "Notes" taken and
                 // "Notes(1)" taken gives "Notes(2)".
-                while (BookService.findBookByNameAndType(n, 0) != null) {
+                while (BookService.findBookByNameAndType(n, BookEntity.TYPE_NORMAL) != null) {
                     n = "$name($i)"
                     i += 1
                 }
@@ -158,7 +158,7 @@ class BookListViewModel : ViewModel() {
                 // Creates the server copy after the local book already exists, so the user can see
                 // the new book before the network call finishes; on failure the book stays
                 // local-only with no remote id.
-                val bookId = api.createBook(name, 0).dataOrError()
+                val bookId = api.createBook(name, BookEntity.TYPE_NORMAL).dataOrError()
                 BookService.updateBookRemoteId(id, bookId)
             } catch (t: Throwable) {
                 return@launch

@@ -58,8 +58,8 @@ class MemberBookListViewModel : ViewModel() {
                 // A group owner keeps the member's book under cloud type 2 and the mark book under
                 // 1; other members use 0 and 2, so the same remote id can map to a different local
                 // copy.
-                val cloudType = if (isGroupOwner) 2 else 0
-                val memberType = if (isGroupOwner) 1 else 2
+                val cloudType = if (isGroupOwner) BookEntity.TYPE_VIEW else BookEntity.TYPE_NORMAL
+                val memberType = if (isGroupOwner) BookEntity.TYPE_MARK else BookEntity.TYPE_VIEW
                 // Reuse the local copy of the book if present, otherwise create one before pulling
                 val localBook = BookService.findBookByRemoteId(memberBook.bookId, cloudType) ?: BookEntity(
                     localId = null,
