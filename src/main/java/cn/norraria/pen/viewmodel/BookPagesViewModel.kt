@@ -277,8 +277,8 @@ class BookPagesViewModel : ViewModel(), PenService.BookSubscriber {
                     val book = BookService.findBookByLocalId(bookId) ?: throw AppException("笔记不存在")
                     // Books with a remote id are deleted remotely first; if assertOK throws, the
                     // local pages stay and the error is shown as a message.
-                    book.remoteId?.let{ remeteOwnerId ->
-                        api.deleteBookPages(DeleteBookPageDto(remeteOwnerId, listOf(page))).assertOK()
+                    book.remoteId?.let{ remoteId ->
+                        api.deleteBookPages(DeleteBookPageDto(remoteId, listOf(page))).assertOK()
                     }
                     BookService.deleteBookPages(bookId,listOf(page))
 
