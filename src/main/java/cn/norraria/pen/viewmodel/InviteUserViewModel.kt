@@ -41,19 +41,19 @@ class InviteUserViewModel : ViewModel() {
             // re-enabled after success or failure alike.
             searchEnabled.value = false
             try {
-                val resp = api.searchUserByPhone(phone).dataOrError().toUserProfile()
+                val profile = api.searchUserByPhone(phone).dataOrError().toUserProfile()
                 val currentUser = loginResult
-                if (currentUser != null && resp.id == currentUser.userId) {
+                if (currentUser != null && profile.id == currentUser.userId) {
                     // Thrown into the catch below so self-invites surface through the same message
                     // flow.
                     throw AppException("不能邀请自己")
                 }
 
                 // 调用接验证是否是正确的可以邀请的用户
-                val canInvite = api.canInvite(resp.id, groupId).dataOrError()
+                val canInvite = api.canInvite(profile.id, groupId).dataOrError()
                 // The second argument is the negation of canInvite, marking users who cannot be
                 // invited.
-                user.value = UserInvitation(resp, !canInvite)
+                user.value = UserInvitation(profile, !canInvite)
                 inviteEnabled.value = canInvite
             } catch (error: Throwable) {
                 message.emit(error.getErrorMessage())
