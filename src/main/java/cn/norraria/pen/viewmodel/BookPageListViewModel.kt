@@ -243,8 +243,7 @@ class BookPageListViewModel : ViewModel() {
                 // A book with no remote id is deleted only locally; a failed remote delete throws
                 // before the local delete runs.
                 if (remoteId != null) {
-                    val deleteBookPageDto = DeleteBookPageDto(remoteId, pages)
-                    api.deleteBookPages(deleteBookPageDto).assertOK()
+                    api.deleteBookPages(DeleteBookPageDto(remoteId, pages)).assertOK()
                 }
 
                 BookService.deleteBookPages(editBookId, pages)

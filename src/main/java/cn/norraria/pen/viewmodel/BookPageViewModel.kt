@@ -318,10 +318,9 @@ class BookPageViewModel : ViewModel(), PenService.DotSubscriber {
                 Date(),
                 Date()
             )
-            val seq = BookService.createBookRecording(entity)
             // The id returned by the insert is needed for the later updateBookRecording to target
             // this row.
-            entity.id = seq
+            entity.id = BookService.createBookRecording(entity)
             mutableRecordingCount.value = mutableRecordingCount.value!! + 1
             lastRecordingEntity = entity
             while (isActive) {

@@ -55,8 +55,7 @@ class UserProfileViewModel : ViewModel() {
     private fun loadUserProfile() {
         viewModelScope.launch {
             try {
-                val result = api.getUserProfile()
-                saveUserProfile(result.dataOrError().toUserProfile())
+                saveUserProfile(api.getUserProfile().dataOrError().toUserProfile())
             } catch (e: Throwable) {
                 message.emit(e.getErrorMessage())
             }
