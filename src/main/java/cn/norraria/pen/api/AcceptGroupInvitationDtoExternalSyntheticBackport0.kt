@@ -1,1 +1,0 @@
-package cn.norraria.pen.api
