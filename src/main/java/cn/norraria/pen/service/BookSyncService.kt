@@ -418,14 +418,14 @@ object BookSyncService {
                 throw RuntimeException("创建云笔记失败", e)
             }
         }
-        val localBookId2 = book.localId!!
+        val bookLocalId = book.localId!!
         val eBook = api.getBook(book.remoteId!!).dataOrError()
         val bookData = gson.fromJson(eBook.data, BookJson::class.java) ?: BookJson()
         // When the cloud version is at least the local one, a push is only needed if some page is
         // still marked unsynced; in that case the local version is set one above the cloud version.
         if (bookData.version >= book.version) {
             // 云端数据版本不低于本地，检查本地配置是否有改变
-            val count = bookDao.findPageCountBySyncStatus(localBookId2, false)
+            val count = bookDao.findPageCountBySyncStatus(bookLocalId, false)
             if (count <= 0) {
                 // 数据无更新
                 if (bookData.version > book.version) {
@@ -457,8 +457,8 @@ object BookSyncService {
         val bookPages = bookDao.findBookPagesByBookId(localBookId)
         val pageDotLengths = SparseArray<Long>()
 
-        val bookPageSettings = BookService.getBookPageSettings(localBookId2)
-        val penSettings = BookService.getPenSettings(localBookId2)
+        val bookPageSettings = BookService.getBookPageSettings(bookLocalId)
+        val penSettings = BookService.getPenSettings(bookLocalId)
         // The bitmap is created only if some page needs rendering, and is reused for every page;
         // pushBookPageRenderImage clears it to white before each render.
         val lazyCanvasBitmap = lazy {
@@ -476,7 +476,7 @@ object BookSyncService {
             pushedVersion = pushPagesMap[page.page]?.version ?: 0L
             pushedDotsLength = pushPagesMap[page.page]?.dotsLength ?: 0L
 
-            val dotsLength = BookSerializer.getFileLength(BookSerializer.getDotFile(localBookId2, page.page))
+            val dotsLength = BookSerializer.getFileLength(BookSerializer.getDotFile(bookLocalId, page.page))
             try {
                 canvas = false
                 if (dotsLength > pushedDotsLength) {
@@ -488,7 +488,7 @@ object BookSyncService {
                 }
                 if(page.version > pushedVersion) {
                     // 推送笔记页数据
-                    updatePageSyncStatus(localBookId2, page.page, SyncStatus.PUSHING)
+                    updatePageSyncStatus(bookLocalId, page.page, SyncStatus.PUSHING)
                     pushBookPage(book, page)
                     canvas = true
                 }
@@ -501,9 +501,9 @@ object BookSyncService {
                         bookPageSettings
                     )
                 }
-                updatePageSyncStatus(localBookId2, page.page, SyncStatus.PUSHED)
+                updatePageSyncStatus(bookLocalId, page.page, SyncStatus.PUSHED)
             } catch (e: Throwable) {
-                updatePageSyncStatus(localBookId2, page.page, SyncStatus.PUSH_FAILED)
+                updatePageSyncStatus(bookLocalId, page.page, SyncStatus.PUSH_FAILED)
                 // A failed page stops the whole push, so the book JSON and sync version are left
                 // unchanged and the next push retries from the cloud's recorded lengths and
                 // versions.
@@ -518,7 +518,7 @@ object BookSyncService {
         api.updateBook(UpdateBookDto(book.remoteId!!, book.name, makeBookJson(book, bookPages, pageDotLengths))).assertOK()
         // The sync version is updated only after every page, the pen settings and the book JSON
         // were accepted, which is what checkIsSynced compares against.
-        bookDao.updateBookSyncVersion(localBookId2)
+        bookDao.updateBookSyncVersion(bookLocalId)
     }
 
     private suspend fun pushBookPage(book: BookEntity, page: BookPageEntity) {
@@ -719,15 +719,15 @@ object BookSyncService {
         // Nothing is pulled unless the cloud version is strictly newer than the local version.
         if (book.version >= pulledBook.version) return // 版本无更新
 
-        val localBookId2 = book.localId!!
-        val pages = bookDao.findBookPagesByBookId(localBookId2)
+        val bookLocalId = book.localId!!
+        val pages = bookDao.findBookPagesByBookId(bookLocalId)
         val pulledPageNumbers = pulledBook.pages.map { it.page }.toSet()
         // Local pages that the cloud book no longer lists are deleted before the cloud pages are
         // merged.
         pages.forEach {
             if (!pulledPageNumbers.contains(it.page)) {
                 // 删除本地页
-                BookService.doDeleteBookPage(localBookId2, it.page)
+                BookService.doDeleteBookPage(bookLocalId, it.page)
             }
         }
         val validPages = pages.filter { pulledPageNumbers.contains(it.page) }
@@ -739,8 +739,8 @@ object BookSyncService {
             // fetched.
             val pageTracePullVersion = pageVersionsMap[pageNumber] ?: 0L
             try {
-                updatePageSyncStatus(localBookId2, pageNumber, SyncStatus.PULLING)
-                val dotsFile = BookSerializer.getDotFile(localBookId2, pageNumber)
+                updatePageSyncStatus(bookLocalId, pageNumber, SyncStatus.PULLING)
+                val dotsFile = BookSerializer.getDotFile(bookLocalId, pageNumber)
                 val localDotsLength = BookSerializer.getFileLength(dotsFile)
                 // A cloud page with no dotsLength is treated as longer than any local file, so its
                 // dots are always pulled; otherwise dots are fetched only when the cloud has more
@@ -752,9 +752,9 @@ object BookSyncService {
                 if(pulledPage.version > pageTracePullVersion) {
                     pullBookPage(book, pageNumber)
                 }
-                updatePageSyncStatus(localBookId2, pageNumber, SyncStatus.PULLED)
+                updatePageSyncStatus(bookLocalId, pageNumber, SyncStatus.PULLED)
             } catch (e: Throwable) {
-                updatePageSyncStatus(localBookId2, pageNumber, SyncStatus.PULL_FAILED)
+                updatePageSyncStatus(bookLocalId, pageNumber, SyncStatus.PULL_FAILED)
                 throw e
             }
         }
@@ -784,53 +784,53 @@ object BookSyncService {
         // Maps each remote URL to the local file already downloaded for it, so images and
         // recordings that stay on the page keep their local files after their rows are recreated.
         val oldUrlFileMap = mutableMapOf<String, String>()
-        val localBookId2 = book.localId!!
-        bookDao.findBookImages(localBookId2, pageNumber).forEach {
+        val localBookId = book.localId!!
+        bookDao.findBookImages(localBookId, pageNumber).forEach {
             oldUrlFileMap.putUrlFile(it.remoteUrl, it.localFile)
         }
-        bookDao.findPageRecordings(localBookId2, pageNumber).forEach {
+        bookDao.findPageRecordings(localBookId, pageNumber).forEach {
             oldUrlFileMap.putUrlFile(it.remoteUrl, it.localFile)
         }
         // All image and recording rows of the page are replaced by the cloud list; entries with a
         // new URL get no local file until downloadBookFiles fetches them.
-        bookDao.deleteAllPageImages(localBookId2, pageNumber)
-        bookDao.deleteAllPageRecordings(localBookId2, pageNumber)
+        bookDao.deleteAllPageImages(localBookId, pageNumber)
+        bookDao.deleteAllPageRecordings(localBookId, pageNumber)
         for (it in pagePulled.images) {
-            val image = BookImageEntity(null, localBookId2,
+            val image = BookImageEntity(null, localBookId,
                 pageNumber, oldUrlFileMap[it.url], it.url,
                 it.translateX, it.translateY, it.rotation, it.scale, it.createTime, it.updateTime)
             bookDao.createBookImage(image)
         }
         for (it in pagePulled.recordings) {
-            val recording = BookRecordingEntity(null, localBookId2,
+            val recording = BookRecordingEntity(null, localBookId,
                 pageNumber, oldUrlFileMap[it.url], it.url, it.duration, it.createTime, it.updateTime)
             bookDao.createBookRecording(recording)
         }
-        val page = BookPageEntity(localBookId2, pageNumber, pagePulled.version, pagePulled.createTime, pagePulled.updateTime, true, pagePulled.tags)
+        val page = BookPageEntity(localBookId, pageNumber, pagePulled.version, pagePulled.createTime, pagePulled.updateTime, true, pagePulled.tags)
         // An existing row is updated in place, so a pulled page never gets a second row.
-        val oldPage = bookDao.findBookPage(localBookId2, pageNumber)
+        val oldPage = bookDao.findBookPage(localBookId, pageNumber)
         if (oldPage == null) bookDao.createBookPage(page)
         else bookDao.updateBookPage(page.copy(id = oldPage.id, hasStrokes = oldPage.hasStrokes, lastModified = oldPage.lastModified))
     }
 
     private suspend fun pullPageDots(book: BookEntity, pageNumber: Int) {
-        val localBookId2 = book.localId!!
-        val dotsFile = BookSerializer.getDotFile(localBookId2, pageNumber)
+        val localBookId = book.localId!!
+        val dotsFile = BookSerializer.getDotFile(localBookId, pageNumber)
         // The local file length is sent as the offset, so the response carries only the bytes to
         // append.
         val rspBody = api.pullPageDots(book.remoteId!!, pageNumber, BookSerializer.getFileLength(dotsFile))
         handleResponse(rspBody).use {
-            BookSerializer.appendDots(localBookId2, pageNumber, it)
+            BookSerializer.appendDots(localBookId, pageNumber, it)
         }
         Log.d(TAG, "pullPageDots: ${book.localId} $pageNumber")
     }
 
     private suspend fun pullPenSettings(book: BookEntity) {
-        val localBookId2 = book.localId!!
-        val penSettingsFile = BookSerializer.getPenSettingsFile(localBookId2)
+        val localBookId = book.localId!!
+        val penSettingsFile = BookSerializer.getPenSettingsFile(localBookId)
         val rspBody = api.pullBookPenSettings(book.remoteId!!, BookSerializer.getFileLength(penSettingsFile))
         handleResponse(rspBody).use {
-            BookSerializer.appendPenSettings(localBookId2, it)
+            BookSerializer.appendPenSettings(localBookId, it)
         }
     }
 
