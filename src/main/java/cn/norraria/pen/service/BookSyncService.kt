@@ -470,7 +470,7 @@ object BookSyncService {
         // A page's rendered image is re-uploaded only when its dots or its page data were pushed
         // in this pass.
         for (page in bookPages) {
-            var canvas: Boolean
+            var needRender: Boolean
             val pushedVersion: Long
             val pushedDotsLength: Long
             pushedVersion = pushPagesMap[page.page]?.version ?: 0L
@@ -478,11 +478,11 @@ object BookSyncService {
 
             val dotsLength = BookSerializer.getFileLength(BookSerializer.getDotFile(bookLocalId, page.page))
             try {
-                canvas = false
+                needRender = false
                 if (dotsLength > pushedDotsLength) {
                     val newDotsLength = pushPageDots(book, page)
                     pageDotLengths.put(page.page, newDotsLength)
-                    canvas = true
+                    needRender = true
                 } else {
                     pageDotLengths.put(page.page, dotsLength)
                 }
@@ -490,9 +490,9 @@ object BookSyncService {
                     // 推送笔记页数据
                     updatePageSyncStatus(bookLocalId, page.page, SyncStatus.PUSHING)
                     pushBookPage(book, page)
-                    canvas = true
+                    needRender = true
                 }
-                if (canvas) {
+                if (needRender) {
                     pushBookPageRenderImage(
                         book,
                         page,
