@@ -8,5 +8,5 @@ import cn.norraria.pen.model.BookDot
 internal object BookDotDecoder : (ByteArray) -> BookDot? {
   // Records of any other length are skipped.
   override fun invoke(bytes: ByteArray): BookDot? =
-      bytes.takeIf { it.size == 38 }?.let { BookDot.fromBytes(it) }
+      bytes.takeIf { it.size == BookDot.BYTES_LENGTH }?.let { BookDot.fromBytes(it) }
 }

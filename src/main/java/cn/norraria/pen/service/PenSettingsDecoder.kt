@@ -9,6 +9,6 @@ internal object PenSettingsDecoder : (ByteArray) -> BookPenSettings? {
   // Records of any other length are skipped.
   override fun invoke(bytes: ByteArray): BookPenSettings? =
       bytes
-          .takeIf { it.size == 32 }
+          .takeIf { it.size == BookPenSettings.BYTES_LENGTH }
           ?.let { BookPenSettings.fromBytes(it) }
 }
