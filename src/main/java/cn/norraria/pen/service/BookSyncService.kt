@@ -7,6 +7,9 @@ import android.util.Log
 import android.util.SparseArray
 import androidx.lifecycle.MutableLiveData
 import cn.norraria.pen.MyApp
+import cn.norraria.pen.api.BOOK_ASSETS_TYPE_IMAGE
+import cn.norraria.pen.api.BOOK_ASSETS_TYPE_RECORDING
+import cn.norraria.pen.api.BOOK_ASSETS_TYPE_RENDER_IMAGE
 import cn.norraria.pen.api.BookDto
 import cn.norraria.pen.api.PageDto
 import cn.norraria.pen.api.SingleResult
@@ -550,7 +553,7 @@ object BookSyncService {
             canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, it)
         }
         try {
-            api.uploadBookAssets(book.remoteId!!, page.page, 3, createPart(imageFile, "")).assertOK()
+            api.uploadBookAssets(book.remoteId!!, page.page, BOOK_ASSETS_TYPE_RENDER_IMAGE, createPart(imageFile, "")).assertOK()
         } finally {
             imageFile.delete()
         }
@@ -634,7 +637,7 @@ object BookSyncService {
                 val remoteUrl = api.uploadBookAssets(
                     book.remoteId!!,
                     page.page,
-                    1,
+                    BOOK_ASSETS_TYPE_IMAGE,
                     createPart(File(it.localFile!!), "")
                 ).dataOrError()
                 it.remoteUrl = remoteUrl
@@ -648,7 +651,7 @@ object BookSyncService {
                 val remoteUrl = api.uploadBookAssets(
                     book.remoteId!!,
                     page.page,
-                    2,
+                    BOOK_ASSETS_TYPE_RECORDING,
                     createPart(File(it.localFile!!), "")
                 ).dataOrError()
                 it.remoteUrl = remoteUrl
