@@ -409,7 +409,7 @@ object BookSyncService {
 
     internal suspend fun pushNow(localBookId: Long) {
         var book = bookDao.findBookByLocalId(localBookId) ?: error("找不到笔记本信息")
-        if (book.type == 2) return // 该类型笔记不推送
+        if (book.type == BookEntity.TYPE_VIEW) return // 该类型笔记不推送
         if (book.remoteId == null) {
             // 首次推送
             try {

@@ -2,6 +2,7 @@ package cn.norraria.pen.service
 
 import android.util.Log
 
+import cn.norraria.pen.model.BookEntity
 import cn.norraria.pen.model.SyncStatus
 import cn.norraria.pen.store.isCloudSyncEnabled
 
@@ -33,7 +34,7 @@ private suspend fun BookSyncService.pushBookTask(localBookId: Long) {
         }
 
         // Without cloud sync, missing books and books of type 0 are skipped
-        (bookDao.findBookByLocalId(localBookId)?.type ?: 0) != 0 -> {
+        (bookDao.findBookByLocalId(localBookId)?.type ?: BookEntity.TYPE_NORMAL) != BookEntity.TYPE_NORMAL -> {
             updateBookSyncStatus(localBookId, SyncStatus.PUSHING)
             runCatching {
                 pushNow(localBookId)
