@@ -1,5 +1,6 @@
 package cn.norraria.pen.service
 
+import android.content.Context.MODE_PRIVATE
 import android.util.Log
 import android.util.SparseArray
 import cn.norraria.pen.MyApp
@@ -36,17 +37,17 @@ object BookSerializer {
     }
 
     fun getDotFile(bookId: Long, page: Int): File {
-        val dir = MyApp.INSTANCE.getDir("book_dots", 0)
+        val dir = MyApp.INSTANCE.getDir("book_dots", MODE_PRIVATE)
         return dir.resolve("dots-$bookId-$page")
     }
 
     private fun getTmpDotFile(): File {
-        val dir = MyApp.INSTANCE.getDir("book_dots", 0)
+        val dir = MyApp.INSTANCE.getDir("book_dots", MODE_PRIVATE)
         return dir.resolve(TMP_DOTS_KEY)
     }
 
     fun getPenSettingsFile(bookId: Long): File {
-        val dir = MyApp.INSTANCE.getDir("book_pen_settings", 0)
+        val dir = MyApp.INSTANCE.getDir("book_pen_settings", MODE_PRIVATE)
         return dir.resolve("pen-settings-$bookId")
     }
 
