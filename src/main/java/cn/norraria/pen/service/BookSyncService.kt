@@ -548,8 +548,7 @@ object BookSyncService {
         val pageImages = bookDao.findBookImages(book.localId!!, page.page)
         renderer.render(canvasBitmap, BookPageData(penSettings, dots, pageImages), bookSettings, true)
         val imageFile = File.createTempFile("image", null)
-        val out = imageFile.outputStream()
-        out.use {
+        imageFile.outputStream().use {
             canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 80, it)
         }
         try {
@@ -686,8 +685,7 @@ object BookSyncService {
 
     private fun createPart(file: File, fileName: String): MultipartBody.Part {
         val body = file.asRequestBody("application/octet-stream".toMediaType())
-        val part = MultipartBody.Part.createFormData("file", fileName, body)
-        return part
+        return MultipartBody.Part.createFormData("file", fileName, body)
     }
 
     internal fun pullBook(localBookId: Long) {

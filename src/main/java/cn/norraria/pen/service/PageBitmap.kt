@@ -12,6 +12,5 @@ internal fun BookSyncService.createPageBitmap(pageSettings: BookPageSettings): B
     val scale = 1080f / pageSettings.pageWidth
     val pageWidth = 1080
     val pageHeight = (pageSettings.pageHeight * scale).roundToInt()
-    val bitmap = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.ARGB_8888)
-    return bitmap
+    return Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.ARGB_8888)
 }
