@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits one second before asking the pen service to check offline data.
  */
-internal suspend fun setBookIdAsync() {
+internal suspend fun checkOfflineDataAfterDelay() {
     delay(1000)
     PenService.checkOfflineData(false)
 }

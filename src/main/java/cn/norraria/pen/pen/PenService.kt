@@ -717,7 +717,7 @@ object PenService {
         if (willJoinBook && !newJoinBook) {
             if (connectedDevice != null) {
                 CoroutineScope(Dispatchers.Unconfined).launch {
-                    setBookIdAsync()
+                    checkOfflineDataAfterDelay()
                 }
             }
         }
