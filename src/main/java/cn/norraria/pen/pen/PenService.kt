@@ -153,7 +153,7 @@ object PenService {
         synchronized(dotsQueue) {
             dotsQueue.add(bookDot)
         }
-        CoroutineScope(Dispatchers.Main).launch { drainDotQueueAsync() }
+        CoroutineScope(Dispatchers.Main).launch { sendDotWakeup() }
     }
 
     private var activeBookId: Long? = null

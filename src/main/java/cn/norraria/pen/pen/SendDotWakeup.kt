@@ -3,6 +3,6 @@ package cn.norraria.pen.pen
 /**
  * Suspends if the wakeup channel cannot accept another signal yet.
  */
-internal suspend fun drainDotQueueAsync() {
+internal suspend fun sendDotWakeup() {
     PenService.dotWakeupChannel.send(Unit)
 }
