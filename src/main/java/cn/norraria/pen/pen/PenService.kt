@@ -582,7 +582,7 @@ object PenService {
             gotoSyncState(SyncState.SYNCING_TMP)
         }
         CoroutineScope(Dispatchers.Main).launch {
-            syncAsync()
+            showSyncLoadingAfterDelay()
         }
         Log.d(TAG, "sync: $syncBookId")
 

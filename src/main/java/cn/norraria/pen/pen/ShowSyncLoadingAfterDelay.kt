@@ -4,7 +4,7 @@ import cn.norraria.pen.MyApp
 import cn.norraria.pen.dialog.LoadingDialog
 import kotlinx.coroutines.delay
 
-internal suspend fun syncAsync() {
+internal suspend fun showSyncLoadingAfterDelay() {
     // The dialog appears only if syncing still runs after 800 ms, so short syncs show nothing.
     delay(800)
     if (PenService.syncState == PenService.SyncState.IDLE || PenService.syncState == PenService.SyncState.END) return
