@@ -134,7 +134,7 @@ object PenService {
         _devices.value = deviceMap.values.sortedBy { it.macAddress }
     }
 
-    private fun startDotHandler(dot: AFDot) {
+    private fun onReceiveDot(dot: AFDot) {
         if (connectedDevice == null) {
             Log.w(TAG, "handleDot: not connected")
             return
@@ -431,7 +431,7 @@ object PenService {
 
         penCtrl.setListener(::handlePenMessage)
 
-        penCtrl.setDotListener { startDotHandler(it) }
+        penCtrl.setDotListener { onReceiveDot(it) }
 
         penCtrl.setOffLineDataListener { afDots, hashMap ->
             Log.d(
