@@ -433,10 +433,10 @@ object PenService {
 
         penCtrl.setDotListener { onReceiveDot(it) }
 
-        penCtrl.setOffLineDataListener { afDots, hashMap ->
+        penCtrl.setOffLineDataListener { afDots, info ->
             Log.d(
                 TAG,
-                "syncOfflineData: ${afDots.size} ${nextPenDotOffset} $remainPenDotCount $hashMap ${Thread.currentThread().name}"
+                "syncOfflineData: ${afDots.size} ${nextPenDotOffset} $remainPenDotCount $info ${Thread.currentThread().name}"
             )
             CoroutineScope(Dispatchers.Main).launch {
                 // Batches that arrive after a timeout, disconnect or state change are dropped, so
@@ -444,7 +444,7 @@ object PenService {
                 if (syncState != SyncState.SYNCING_PEN) {
                     return@launch
                 }
-                val readCnt = hashMap.getInt("readCnt")
+                val readCnt = info.getInt("readCnt")
                 remainPenDotCount -= readCnt
                 nextPenDotOffset += readCnt
                 for (dot in afDots) {
