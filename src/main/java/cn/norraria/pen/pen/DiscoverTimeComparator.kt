@@ -3,7 +3,7 @@ package cn.norraria.pen.pen
 /**
  * Orders devices by discoverTime, earliest first.
  */
-private class PenServiceOnDeviceListChangeComparator : Comparator<PenDevice> {
+private class DiscoverTimeComparator : Comparator<PenDevice> {
     override fun compare(o1: PenDevice, o2: PenDevice): Int {
         return compareValues(o1.discoverTime, o2.discoverTime)
     }
