@@ -292,8 +292,8 @@ object PenService {
                 val contentInfo: JSONObject = msg.contentByJSONObject
                 // Only the last 17 characters are kept, the length of a colon-separated MAC
                 // address.
-                val mac = contentInfo.getString("STRING_PEN_MAC_ADDRESS").takeLast(17)
-                val name = contentInfo.getString("STRING_DEVICE_NAME")
+                val mac = contentInfo.getString(PenConst.JSON_KEY_MAC).takeLast(17)
+                val name = contentInfo.getString(PenConst.JSON_KEY_PEN_NAME)
                 val device = PenDevice(name, mac, System.currentTimeMillis())
                 deviceMap[device.macAddress] = device
                 onDeviceListChange()
@@ -303,7 +303,7 @@ object PenService {
             7 -> {
                 val contentInfo: JSONObject = msg.contentByJSONObject
                 // Only the low four bits of the reported value are kept as the battery level.
-                val s = contentInfo.getInt("INT_BATT_VAL") and 0x0F
+                val s = contentInfo.getInt(PenConst.JSON_KEY_BATTERY) and 0x0F
                 penInfoBattery = s
                 // The flash amount is requested after the battery level so that message 10 can
                 // build PenInfo with a fresh battery value.
@@ -325,7 +325,7 @@ object PenService {
                 val penInfo = PenInfo(
                     name,
                     penInfoBattery,
-                    contentInfo.getLong("LONG_FLASH_USED"),
+                    contentInfo.getLong(PenConst.JSON_KEY_FLASH_USED),
                     penCtrl.GetFlashCapacity()
                 )
                 _penInfo.postValue(penInfo)
@@ -335,7 +335,7 @@ object PenService {
             9 -> {
                 bugFlagCheckPenOfflineCount = false
                 val contentInfo: JSONObject = msg.contentByJSONObject
-                onReceivePenOfflineCount(contentInfo.getInt("INT_DOTS_MEMORY_OFFSET"))
+                onReceivePenOfflineCount(contentInfo.getInt(PenConst.JSON_KEY_DOT_COUNT))
             }
 
             // connected
