@@ -303,8 +303,7 @@ object PenService {
             7 -> {
                 val contentInfo: JSONObject = msg.contentByJSONObject
                 // Only the low four bits of the reported value are kept as the battery level.
-                val s = contentInfo.getInt(PenConst.JSON_KEY_BATTERY) and 0x0F
-                penInfoBattery = s
+                penInfoBattery = contentInfo.getInt(PenConst.JSON_KEY_BATTERY) and 0x0F
                 // The flash amount is requested after the battery level so that message 10 can
                 // build PenInfo with a fresh battery value.
                 penCtrl.GetFlashUsedAmount()
