@@ -319,7 +319,7 @@ object PenService {
             // flash used amount
             10 -> {
                 val device = connectedDevice ?: return
-                val name = device.name ?: return
+                val name = device.name
                 val contentInfo: JSONObject = msg.contentByJSONObject
                 val penInfo = PenInfo(
                     name,

@@ -11,6 +11,6 @@ internal suspend fun PenService.setActiveBookIdAsync(bookId: Long?) {
             cn.norraria.pen.store.saveLastBookId(bookId)
         }
     }
-    this.needUpdatePageSettings = cn.norraria.pen.service.BookService.isBookPageSettingsNeedUpdate(bookId!!)
+    this.needUpdatePageSettings = cn.norraria.pen.service.BookService.isBookPageSettingsNeedUpdate(bookId)
     this.setBookId(book?.localId)
 }
