@@ -1,12 +1,18 @@
 package cn.norraria.pen.pen
 
+import android.util.Log
+import cn.norraria.pen.MyApp
+import cn.norraria.pen.room.database
+import cn.norraria.pen.service.BookService
+import cn.norraria.pen.ui.PenConnectActivity
+
 /**
  * Offline data exists if the pen reports stored dots or local temporary dots remain; otherwise
  * syncing ends and the user returns to a book or picks one.
  */
 internal suspend fun PenService.checkTmpDataAsync() {
-    val hasTmpDots = cn.norraria.pen.service.BookService.hasTmpDots()
-    android.util.Log.d("PenService", "checkTmpData: ${this.penOfflineDotsCount} ${hasTmpDots}")
+    val hasTmpDots = BookService.hasTmpDots()
+    Log.d("PenService", "checkTmpData: ${this.penOfflineDotsCount} ${hasTmpDots}")
     if ((this.penOfflineDotsCount > 0L) || hasTmpDots) {
         this.remainPenDotCount = this.penOfflineDotsCount
         this.nextPenDotOffset = 0
@@ -18,25 +24,25 @@ internal suspend fun PenService.checkTmpDataAsync() {
             // A stored record for this pen's MAC resumes a partial sync: dots before its offset
             // are already synced, so 100 reported with offset 40 leaves 60.
             this.lastPenOfflineRecord =
-                cn.norraria.pen.room.database.penDao().getPenOfflineRecord(connectDevice.macAddress)
+                database.penDao().getPenOfflineRecord(connectDevice.macAddress)
             this.lastPenOfflineRecord?.let {
                 this.nextPenDotOffset = it.nextSyncOffset
                 this.remainPenDotCount -= this.nextPenDotOffset
-                android.util.Log.d("PenService", "checkTmpData: sync offset ${it.nextSyncOffset}")
+                Log.d("PenService", "checkTmpData: sync offset ${it.nextSyncOffset}")
             }
             this.notifyHasOfflineData()
         }
     } else {
         // Nothing to sync: close the connect screen if a book is active, else ask for one.
-        this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.END)
+        this.gotoSyncState(PenService.SyncState.END)
         if (this.getActiveBookId() != null) {
-            cn.norraria.pen.MyApp.currentActivityRef?.get()?.let {
-                if (it is cn.norraria.pen.ui.PenConnectActivity) {
+            MyApp.currentActivityRef?.get()?.let {
+                if (it is PenConnectActivity) {
                     it.finish()
                 }
             }
         } else {
-            cn.norraria.pen.MyApp.INSTANCE.showPickBookDialog(sync = false, hasLastBook = hasLastBook())
+            MyApp.INSTANCE.showPickBookDialog(sync = false, hasLastBook = hasLastBook())
         }
     }
 }

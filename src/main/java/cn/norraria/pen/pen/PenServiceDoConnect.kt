@@ -1,5 +1,6 @@
 package cn.norraria.pen.pen
 
+import cn.norraria.pen.utils.showToast
 import kotlinx.coroutines.delay
 
 /**
@@ -9,7 +10,7 @@ import kotlinx.coroutines.delay
 internal suspend fun PenService.doConnectAsync() {
     this.penCtrl.connect(this.connectingDevice!!.macAddress, this.connectingDevice!!.name)
     delay(10000)
-    cn.norraria.pen.utils.showToast("连接超时")
+    showToast("连接超时")
     this.connectingDevice = null
     this.disconnect()
 }

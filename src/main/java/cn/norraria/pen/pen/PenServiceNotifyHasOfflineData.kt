@@ -1,14 +1,15 @@
 package cn.norraria.pen.pen
 
 import androidx.appcompat.app.AlertDialog
+import cn.norraria.pen.MyApp
 
 /**
  * Without a current activity no dialog can be shown, so syncing ends instead.
  */
 internal suspend fun PenService.notifyHasOfflineDataAsync() {
-    var activity = cn.norraria.pen.MyApp.currentActivityRef?.get()
+    var activity = MyApp.currentActivityRef?.get()
     if (activity == null) {
-        this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.END)
+        this.gotoSyncState(PenService.SyncState.END)
         return
     }
     val allowSkip = this.hasLastBook()
@@ -17,12 +18,12 @@ internal suspend fun PenService.notifyHasOfflineDataAsync() {
         .setMessage("发现未同步数据，是否同步？")
         .setPositiveButton("同步"
         ) { _, _ ->
-            this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.PREPARE_SYNC)
+            this.gotoSyncState(PenService.SyncState.PREPARE_SYNC)
             // Syncing moves to PREPARE_SYNC before a book is picked; Cancel or dismissing the
             // dialog ends syncing.
-            cn.norraria.pen.MyApp.INSTANCE.showPickBookDialog(sync = true, hasLastBook = allowSkip)
+            MyApp.INSTANCE.showPickBookDialog(sync = true, hasLastBook = allowSkip)
         }
         .setNegativeButton("取消"
-        ) { _, _ -> this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.END) }
-        .setOnCancelListener { this.gotoSyncState(cn.norraria.pen.pen.PenService.SyncState.END) }.create().show()
+        ) { _, _ -> this.gotoSyncState(PenService.SyncState.END) }
+        .setOnCancelListener { this.gotoSyncState(PenService.SyncState.END) }.create().show()
 }
