@@ -7,5 +7,5 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun PenService.checkPenOfflineCountAsync() {
     delay(500)
-    this.onReceivePenOfflineCount(this.penCtrl.offlineAvailableCnt)
+    onReceivePenOfflineCount(penCtrl.offlineAvailableCnt)
 }

@@ -12,30 +12,30 @@ import cn.norraria.pen.ui.PenConnectActivity
  */
 internal suspend fun PenService.checkTmpDataAsync() {
     val hasTmpDots = BookService.hasTmpDots()
-    Log.d("PenService", "checkTmpData: ${this.penOfflineDotsCount} ${hasTmpDots}")
-    if ((this.penOfflineDotsCount > 0L) || hasTmpDots) {
-        this.remainPenDotCount = this.penOfflineDotsCount
-        this.nextPenDotOffset = 0
+    Log.d("PenService", "checkTmpData: ${penOfflineDotsCount} ${hasTmpDots}")
+    if ((penOfflineDotsCount > 0L) || hasTmpDots) {
+        remainPenDotCount = penOfflineDotsCount
+        nextPenDotOffset = 0
 
-        val connectDevice = this.connectedDevice
+        val connectDevice = connectedDevice
         if (connectDevice == null) {
-            this.notifyHasOfflineData()
+            notifyHasOfflineData()
         } else {
             // A stored record for this pen's MAC resumes a partial sync: dots before its offset
             // are already synced, so 100 reported with offset 40 leaves 60.
-            this.lastPenOfflineRecord =
+            lastPenOfflineRecord =
                 database.penDao().getPenOfflineRecord(connectDevice.macAddress)
-            this.lastPenOfflineRecord?.let {
-                this.nextPenDotOffset = it.nextSyncOffset
-                this.remainPenDotCount -= this.nextPenDotOffset
+            lastPenOfflineRecord?.let {
+                nextPenDotOffset = it.nextSyncOffset
+                remainPenDotCount -= nextPenDotOffset
                 Log.d("PenService", "checkTmpData: sync offset ${it.nextSyncOffset}")
             }
-            this.notifyHasOfflineData()
+            notifyHasOfflineData()
         }
     } else {
         // Nothing to sync: close the connect screen if a book is active, else ask for one.
-        this.gotoSyncState(PenService.SyncState.END)
-        if (this.getActiveBookId() != null) {
+        gotoSyncState(PenService.SyncState.END)
+        if (getActiveBookId() != null) {
             MyApp.currentActivityRef?.get()?.let {
                 if (it is PenConnectActivity) {
                     it.finish()

@@ -8,9 +8,9 @@ import kotlinx.coroutines.delay
  * is disconnected.
  */
 internal suspend fun PenService.doConnectAsync() {
-    this.penCtrl.connect(this.connectingDevice!!.macAddress, this.connectingDevice!!.name)
+    penCtrl.connect(connectingDevice!!.macAddress, connectingDevice!!.name)
     delay(10000)
     showToast("连接超时")
-    this.connectingDevice = null
-    this.disconnect()
+    connectingDevice = null
+    disconnect()
 }

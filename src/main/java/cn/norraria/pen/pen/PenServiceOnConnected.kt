@@ -7,5 +7,5 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun PenService.onConnectedAsync() {
     delay(500)
-    this.requestUpdatePenInfo()
+    requestUpdatePenInfo()
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun PenService.onDisconnectedAsync() {
     delay(1000)
-    this.refresh()
+    refresh()
 }

@@ -14,6 +14,6 @@ internal suspend fun PenService.setActiveBookIdAsync(bookId: Long?) {
             saveLastBookId(bookId)
         }
     }
-    this.needUpdatePageSettings = BookService.isBookPageSettingsNeedUpdate(bookId)
-    this.setBookId(book?.localId)
+    needUpdatePageSettings = BookService.isBookPageSettingsNeedUpdate(bookId)
+    setBookId(book?.localId)
 }
