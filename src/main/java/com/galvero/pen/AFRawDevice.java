@@ -81,7 +81,7 @@ class AFRawDevice
 
         void AFEGetDots(int type, int penTipType, int offset, int count, byte[] dotdata);
 
-        void offlineDataDidReceivePenData(AFDot[] arr_dot);
+        void offlineDataDidReceivePenData(AFDot[] dots);
     }
 
     public static native boolean AFSetNotifyDataDelegate(IAFNotifyDataCallback delegate);
