@@ -375,8 +375,8 @@ class BTLEAdt implements PenConnection {
     }
 
     @Override
-    public void setListener(IAFPenMsgListener UpdaterListener) {
-        listener = UpdaterListener;
+    public void setListener(IAFPenMsgListener l) {
+        listener = l;
     }
 
     @Override

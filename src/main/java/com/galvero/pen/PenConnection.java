@@ -286,9 +286,9 @@ interface PenConnection {
     /**
      * Sets the message listener for general pen events.
      *
-     * @param UpdaterListener The IAFPenMsgListener implementation
+     * @param l The IAFPenMsgListener implementation
      */
-    void setListener(IAFPenMsgListener UpdaterListener);
+    void setListener(IAFPenMsgListener l);
 
     /**
      * Sets the offline data reception listener.
