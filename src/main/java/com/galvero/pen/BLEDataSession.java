@@ -271,18 +271,18 @@ class BLEDataSession {
 
         byte[] key = new byte[4];
         byte[] INDEX = new byte[4];
-        int state = PenConstants.keyType;
-        if (state == PenConstants.KEY_TYPE_AF) {
+        int keyType = PenConstants.keyType;
+        if (keyType == PenConstants.KEY_TYPE_AF) {
             INDEX[0] = (byte) 0xAF;
             INDEX[1] = (byte) 0xB0;
             INDEX[2] = (byte) 0xB1;
             INDEX[3] = (byte) 0xB2;
-        } else if (state == PenConstants.KEY_TYPE_7A) {
+        } else if (keyType == PenConstants.KEY_TYPE_7A) {
             INDEX[0] = (byte) 0x7A;
             INDEX[1] = (byte) 0x7B;
             INDEX[2] = (byte) 0x7C;
             INDEX[3] = (byte) 0x7D;
-        } else if (state == PenConstants.KEY_TYPE_9F) {
+        } else if (keyType == PenConstants.KEY_TYPE_9F) {
             INDEX[0] = (byte) 0x9F;
             INDEX[1] = (byte) 0xA0;
             INDEX[2] = (byte) 0xA1;
