@@ -184,7 +184,7 @@ class BLEDataSession {
     }
 
     public void sendCommand(BTLEAdt.ConnectedThread obj) {
-        if (this.state == 3) {
+        if (this.state == BLEDataSessionStatus.Transfering) {
             PenCommand command = new PenCommand(this.getCurrentPacket(), 0);
             obj.prevCmd = new CommProcessor.PKTCMD(0x82, 0x82, true);
             obj.write(command);

@@ -638,7 +638,7 @@ public class DPenCtrl implements PenControl {
      */
     public void requestOTAWriteStart() {
         BTLEAdt adt = (BTLEAdt) connection;
-        adt.otaUpdater.state = 3;
+        adt.otaUpdater.state = BLEDataSession.BLEDataSessionStatus.Transfering;
         adt.otaUpdater.start(adt.penDevice);
     }
 
@@ -696,7 +696,7 @@ public class DPenCtrl implements PenControl {
      */
     public void sendOTAFile(byte[] imageBinFile) {
         ((BTLEAdt) connection).otaUpdater.reset();
-        ((BTLEAdt) connection).otaUpdater.state = 2;
+        ((BTLEAdt) connection).otaUpdater.state = BLEDataSession.BLEDataSessionStatus.AfterSetURL;
         ((BTLEAdt) connection).otaUpdater.imageData = Arrays.copyOf(imageBinFile, imageBinFile.length);
         ((BTLEAdt) connection).initialize();
     }
