@@ -568,8 +568,7 @@ public class DPenCtrl implements PenControl {
      */
     @Override
     public int getOfflineAvailableCnt() {
-        // Cast to BTLEAdt.
-        return ((BTLEAdt) connection).getOfflineAvailableCnt();
+        return connection.getOfflineAvailableCnt();
     }
 
     /**
@@ -595,7 +594,7 @@ public class DPenCtrl implements PenControl {
      */
     @Override
     public int requestAllOfflineData() {
-        return ((BTLEAdt) connection).requestAllOfflineData();
+        return connection.requestAllOfflineData();
     }
 
     /**
@@ -628,7 +627,7 @@ public class DPenCtrl implements PenControl {
      * assigning the BTLEAdt singleton.
      */
     public void requestOTAUpgradeStart() {
-        ((BTLEAdt) connection).prepareOta();
+        connection.prepareOta();
     }
 
 
