@@ -211,7 +211,7 @@ class BookPagesActivity : AppCompatActivity() {
     // 更新页列表
     private fun updatePages(newPages: List<Int>) {
         Log.d(
-            "BookPagesActivity",
+            TAG,
             "updatePages: $newPages ${viewModel.currentPage}"
         )
 

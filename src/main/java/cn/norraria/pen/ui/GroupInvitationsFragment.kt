@@ -58,12 +58,12 @@ class GroupInvitationsFragment : PageFragment<GroupInvitation>() {
                 result ?: return@createLauncher
                 // Only an explicit success flag counts; a cancelled or flagless result leaves the
                 // invitation unchanged.
-                if (result.getBooleanExtra("RESULT_SUCCESS", false)) {
+                if (result.getBooleanExtra(AcceptInvitationActivity.RESULT_SUCCESS, false)) {
                     lastAcceptInvitation?.let {
                         // A successful result with no book names still marks the invitation
                         // accepted, with an empty list.
                         val bookNames =
-                            result.getStringArrayListExtra("SELECTED_BOOK_NAMES") ?: emptyList()
+                            result.getStringArrayListExtra(AcceptInvitationActivity.SELECTED_BOOK_NAMES) ?: emptyList()
                         lifecycleScope.launch {
                             // The result can arrive while the fragment is only started, so the
                             // update waits until it is resumed before touching the view model.

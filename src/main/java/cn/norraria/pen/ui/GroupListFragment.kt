@@ -24,7 +24,7 @@ abstract class GroupListFragment : PageFragment<Group>() {
         // happens in onCreate rather than when an item is clicked.
         launcher = createLauncher(this) {
             // Apply the edited group once the fragment is resumed again
-            it?.getParcelableExtra<Group>("RESULT_NEW_GROUP")?.let { group ->
+            it?.getParcelableExtra<Group>(GroupMembersActivity.RESULT_NEW_GROUP)?.let { group ->
                 lifecycleScope.launch {
                     // The result can arrive before the fragment resumes, so the update waits until
                     // the fragment is resumed.
@@ -69,7 +69,7 @@ abstract class GroupListFragment : PageFragment<Group>() {
                     Intent(requireContext(), GroupMembersActivity::class.java).apply {
                         // Inside apply, this is the Intent, so the group is reached through
                         // this@run.
-                        putExtra("EXTRA_GROUP", this@run)
+                        putExtra(GroupMembersActivity.EXTRA_GROUP, this@run)
                     }.let {
                         launcher.launch(it)
                     }

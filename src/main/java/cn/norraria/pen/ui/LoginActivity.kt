@@ -58,7 +58,7 @@ class LoginActivity : AppCompatActivity() {
         collect(viewModel.loginSuccess) {
             if (viewModel.needUpdateProfile) {
                 startActivity(Intent(this, SetProfileActivity::class.java).apply {
-                    putExtra("EXTRA_HOME", true)
+                    putExtra(SetProfileActivity.EXTRA_HOME, true)
                 })
             } else {
                 startActivity(Intent(this, HomeActivity::class.java))

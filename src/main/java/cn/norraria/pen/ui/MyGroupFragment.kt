@@ -72,7 +72,7 @@ class MyGroupFragment : GroupListFragment() {
                 return@createLauncher
             // The list is reloaded only when the create screen reports success; a cancelled or
             // empty result leaves it unchanged.
-            if (it.getBooleanExtra("RESULT_SUCCESS", false)) {
+            if (it.getBooleanExtra(CreateGroupActivity.RESULT_SUCCESS, false)) {
                 groupViewModel.refresh()
             }
         }
