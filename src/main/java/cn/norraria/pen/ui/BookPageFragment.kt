@@ -38,6 +38,7 @@ import cn.norraria.pen.utils.dp2px
 import cn.norraria.pen.utils.format
 import cn.norraria.pen.utils.showToast
 import cn.norraria.pen.utils.toUri
+import cn.norraria.pen.view.BackgroundView
 import cn.norraria.pen.view.BookPageView
 import cn.norraria.pen.view.MarkCanvasView
 import cn.norraria.pen.view.PenSettingsView
@@ -202,13 +203,13 @@ class BookPageFragment : Fragment() {
                 107f.dp2px()
             )
             it.emptyBtn.setOnClickListener {
-                updateBackground(1)
+                updateBackground(BackgroundView.TYPE_NONE)
             }
             it.linesBtn.setOnClickListener {
-                updateBackground(3)
+                updateBackground(BackgroundView.TYPE_LINE)
             }
             it.dotsBtn.setOnClickListener {
-                updateBackground(2)
+                updateBackground(BackgroundView.TYPE_DOT)
             }
             // Lines is shown as the default selection until updateBackground runs.
             it.linesBtn.isSelected = true
@@ -744,10 +745,10 @@ class BookPageFragment : Fragment() {
         backgroundPopupBinding.apply {
             // Type codes: 1 empty, 3 lines, anything else dots.
             val selected = when (type) {
-                1 -> {
+                BackgroundView.TYPE_NONE -> {
                     emptyBtn
                 }
-                3 -> {
+                BackgroundView.TYPE_LINE -> {
                     linesBtn
                 }
                 else -> {

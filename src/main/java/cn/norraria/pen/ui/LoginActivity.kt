@@ -72,8 +72,8 @@ class LoginActivity : AppCompatActivity() {
         // leaves the current fragment in place.
         collect(viewModel.step) {
             when (it) {
-                1 -> switchTo(RegisterSetPasswordFragment::class.java)
-                2 -> switchTo(RegisterBindPhoneFragment::class.java)
+                LoginRegisterViewModel.STEP_SET_PASSWORD -> switchTo(RegisterSetPasswordFragment::class.java)
+                LoginRegisterViewModel.STEP_BIND_PHONE -> switchTo(RegisterBindPhoneFragment::class.java)
             }
         }
         // A recreated activity gets its fragments and dialog back from the saved state.
