@@ -50,14 +50,14 @@ class WebViewActivity : AppCompatActivity() {
             request: WebResourceRequest
         ): Boolean {
             // Non-http(s) schemes are handed off to other apps
-            val sub = !(request.url.scheme ?: "").startsWith("http")
+            val handOff = !(request.url.scheme ?: "").startsWith("http")
             // Returning true tells the WebView not to load the URL itself. A missing scheme counts
             // as non-http and is handed off too.
-            if (sub) {
+            if (handOff) {
                 handleUrl(request.url)
             }
 
-            return sub
+            return handOff
         }
     }
 
