@@ -131,14 +131,14 @@ class MyGroupFragment : GroupListFragment() {
             deleteText.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        val deleteText1 = SpannedString(deleteText)
+        val deleteButtonText = SpannedString(deleteText)
         AlertDialog.Builder(requireContext())
             .setTitle("提示")
             .setMessage("确定删除该群组吗？")
             .setNegativeButton("取消") { _, _ ->
 
             }
-            .setPositiveButton(deleteText1) { _, _ ->
+            .setPositiveButton(deleteButtonText) { _, _ ->
                 delete()
             }
             .create()
