@@ -1,10 +1,11 @@
 package cn.norraria.pen.utils
 
+import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.acos
 import kotlin.math.sqrt
 
-private const val pi = kotlin.math.PI.toFloat()
+private const val pi = PI.toFloat()
 
 fun computeDist(dx: Float, dy: Float): Float =
     sqrt(dx * dx + dy * dy)

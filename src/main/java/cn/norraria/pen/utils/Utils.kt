@@ -36,7 +36,7 @@ private var lastShowTime: Long = 0
 
 /** 字符串转Uri，不含":"时视为文件路径 */
 fun String.toUri() =
-    if (this.indexOf(":") == -1) Uri.fromFile(File(this)) else android.net.Uri.parse(this)
+    if (this.indexOf(":") == -1) Uri.fromFile(File(this)) else Uri.parse(this)
 
 /** 携带数据跳转Activity */
 fun Context.goto(clz: Class<*>, block: (Intent.() -> Unit) = {}) =

@@ -87,7 +87,7 @@ object WXHelper : IWXAPIEventHandler {
         return result.code ?: throw AppException("微信返回code不正确: ${result.errorCode}")
     }
 
-    fun send(req: com.tencent.mm.opensdk.modelbase.BaseReq): Boolean {
+    fun send(req: BaseReq): Boolean {
         return WX_API.sendReq(req)
     }
 
