@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import cn.norraria.pen.utils.computeAng
 import cn.norraria.pen.utils.computeDeltaAng
+import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -16,7 +17,7 @@ import kotlin.math.sqrt
 class MatrixGestureDetector(context: Context, val listener: Listener) {
     companion object {
         private const val TAG = "MatrixGestureDetector"
-        private const val pi = 3.1415927f
+        private const val pi = PI.toFloat()
         private const val ROTATE_ANG_SLOP = 0.08726647f
     }
 
