@@ -124,10 +124,10 @@ class MatrixGestureDetector(context: Context, val listener: Listener) {
         val centerX = (ev.getX(0) + ev.getX(1)) / 2
         val centerY = (ev.getY(0) + ev.getY(1)) / 2
 
-        val screenCenterX = ev.getX(0) - centerX
-        val screenCenterY = ev.getY(0) - centerY
+        val offsetX = ev.getX(0) - centerX
+        val offsetY = ev.getY(0) - centerY
 
-        val currentAng = computeAng(screenCenterX, screenCenterY)
+        val currentAng = computeAng(offsetX, offsetY)
         // The first two-finger event records the start angle only; no rotation is applied yet.
         if (!isRotatingBegin) {
             lastAng = currentAng
