@@ -13,9 +13,8 @@ class RatioLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.RatioLayout).let {
-            // Index 0 is the only attribute in the styleable. The ratio is width divided by height
-            // and defaults to square.
-            ratio = it.getFloat(0, 1.0f)
+            // The ratio is width divided by height and defaults to square.
+            ratio = it.getFloat(R.styleable.RatioLayout_ratio, 1.0f)
             it.recycle()
         }
     }

@@ -29,14 +29,12 @@ class ToolbarWithBackIcon(context: Context, attrs: AttributeSet?) : Toolbar(cont
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.ToolbarWithBackIcon).let {
-            // Attribute indices follow the styleable's order: 0 is close, 1 is light, 2 is the
-            // custom colour, and 3 is no-exit-on-close.
-            isLight = it.getBoolean(1, true)
+            isLight = it.getBoolean(R.styleable.ToolbarWithBackIcon_lightToolBar, true)
             // hasValue is checked separately because 0 is both the fallback and a valid colour.
-            isCustomColor = it.hasValue(2)
-            customColor = it.getColor(2, 0)
-            isClose = it.getBoolean(0, false)
-            noExitOnCloseMode = it.getBoolean(3, false)
+            isCustomColor = it.hasValue(R.styleable.ToolbarWithBackIcon_navigationIconTint)
+            customColor = it.getColor(R.styleable.ToolbarWithBackIcon_navigationIconTint, 0)
+            isClose = it.getBoolean(R.styleable.ToolbarWithBackIcon_closeMode, false)
+            noExitOnCloseMode = it.getBoolean(R.styleable.ToolbarWithBackIcon_noExitOnCloseMode, false)
 
             val iconId = if (isClose) R.drawable.ic_close else R.drawable.ic_back
             // The drawable is read before the typed array is recycled, and it is assigned
