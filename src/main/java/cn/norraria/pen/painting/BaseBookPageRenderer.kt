@@ -3,6 +3,7 @@ package cn.norraria.pen.painting
 import cn.norraria.pen.model.BookDot
 import cn.norraria.pen.model.BookPenSettings
 import cn.norraria.pen.pen.DotLayer
+import cn.norraria.pen.view.MarkCanvasView
 import java.util.Date
 
 abstract class BaseBookPageRenderer {
@@ -28,7 +29,7 @@ abstract class BaseBookPageRenderer {
 
             else -> {
                 // MARK dots use type 0. Every other non-PEN layer uses type 1.
-                markArtist.setType(if (dot.layer == DotLayer.MARK) 0 else 1)
+                markArtist.setType(if (dot.layer == DotLayer.MARK) MarkCanvasView.TYPE_MARK else MarkCanvasView.TYPE_ERASER)
                 markArtist.addDot(
                     x = dot.x,
                     y = dot.y,

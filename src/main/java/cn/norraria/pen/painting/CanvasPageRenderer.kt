@@ -116,7 +116,7 @@ abstract class CanvasPageRenderer : BaseBookPageRenderer() {
         markPaint.strokeWidth = strokeWidth
         markPaint.color = strokeColor
         painting.paths.zip(painting.types).forEach { (path, type) ->
-            if (type == 0) {
+            if (type == MarkCanvasView.TYPE_MARK) {
                 canvas.drawPath(path, markPaint)
             } else {
                 canvas.drawPath(path, eraserPaint)

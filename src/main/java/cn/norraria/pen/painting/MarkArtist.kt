@@ -1,6 +1,7 @@
 package cn.norraria.pen.painting
 
 import android.graphics.PointF
+import cn.norraria.pen.view.MarkCanvasView
 
 class MarkArtist(painting: Painting) : CurveArtist(painting) {
 
@@ -9,7 +10,7 @@ class MarkArtist(painting: Painting) : CurveArtist(painting) {
 
     override fun sketch(points: List<PointF>) {
         // Type 0 draws smoothed marks; every other type uses straight segments.
-        if (activeType == 0) {
+        if (activeType == MarkCanvasView.TYPE_MARK) {
             markArtist.sketch(points)
         } else {
             eraserArtist.sketch(points)
