@@ -79,8 +79,8 @@ abstract class BaseBookPageRenderer {
         return BookPenSettings(
             seq,
             0,
-            BookPenSettings.Companion.PEN_SIZE_SETTINGS[1].toFloat(),
-            BookPenSettings.Companion.PEN_COLOR_SETTINGS[6].toInt(),
+            BookPenSettings.PEN_SIZE_SETTINGS[1],
+            BookPenSettings.PEN_COLOR_SETTINGS[6],
             Date()
         )
     }
