@@ -62,20 +62,20 @@ abstract class CanvasPageRenderer : BaseBookPageRenderer() {
     protected fun setData(data: BookPageData) {
         this.data = data
 
-        this.penArtist.reset()
+        penArtist.reset()
 
-        this.markArtist.reset()
+        markArtist.reset()
 
         var prev: BookDot? = null
         // Each dot is passed with its predecessor, null for the first, so the artists can tell
         // where a stroke continues.
         data.dots.forEach {
-            this.onAppendDot(it, prev, data.penSettings)
+            onAppendDot(it, prev, data.penSettings)
             prev = it
         }
         // Forces any stroke still in progress to be kept, since the last dot may not close it.
-        this.penArtist.commitForce()
-        this.markArtist.commitForce()
+        penArtist.commitForce()
+        markArtist.commitForce()
     }
 
     suspend fun draw(
@@ -97,7 +97,7 @@ abstract class CanvasPageRenderer : BaseBookPageRenderer() {
     }
 
     private fun drawPen(canvas: Canvas) {
-        val painting = this.penArtist.painting
+        val painting = penArtist.painting
         // paths and settings are paired by index; zip stops at the shorter list if their lengths
         // ever differ.
         painting.paths.zip(painting.settings).forEach { (path, stroke) ->
@@ -112,7 +112,7 @@ abstract class CanvasPageRenderer : BaseBookPageRenderer() {
         // Eraser paths clear previously drawn marks inside a separate layer
         canvas.saveLayer(null, null)
 
-        val painting = this.markArtist.painting
+        val painting = markArtist.painting
         markPaint.strokeWidth = strokeWidth
         markPaint.color = strokeColor
         painting.paths.zip(painting.types).forEach { (path, type) ->
