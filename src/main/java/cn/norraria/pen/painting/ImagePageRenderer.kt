@@ -27,18 +27,18 @@ class ImagePageRenderer: CanvasPageRenderer() {
         // Scaling the canvas lets draw work in page units regardless of bitmap size.
         canvas.scale(scale, scale)
 
-        val normalMarkStrokeWidth: Float
-        val normalMarkColor: Int
+        val markStrokeWidth: Float
+        val markStrokeColor: Int
 
         // isNormal chooses the normal mark style; any other value uses the group mark style.
         if (isNormal) {
-            normalMarkStrokeWidth = MarkCanvasView.NORMAL_MARK_STROKE_WIDTH
-            normalMarkColor = MarkCanvasView.NORMAL_MARK_COLOR
+            markStrokeWidth = MarkCanvasView.NORMAL_MARK_STROKE_WIDTH
+            markStrokeColor = MarkCanvasView.NORMAL_MARK_COLOR
         } else {
-            normalMarkStrokeWidth = MarkCanvasView.GROUP_MARK_STROKE_WIDTH
-            normalMarkColor = MarkCanvasView.GROUP_MARK_COLOR
+            markStrokeWidth = MarkCanvasView.GROUP_MARK_STROKE_WIDTH
+            markStrokeColor = MarkCanvasView.GROUP_MARK_COLOR
         }
 
-        draw(canvas, showMark, normalMarkStrokeWidth, normalMarkColor)
+        draw(canvas, showMark, markStrokeWidth, markStrokeColor)
     }
 }

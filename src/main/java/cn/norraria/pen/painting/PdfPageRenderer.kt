@@ -18,20 +18,20 @@ class PdfPageRenderer : CanvasPageRenderer() {
         // Data is set before draw, which reads it for this page.
         setData(data)
 
-        val normalMarkStrokeWidth: Float
-        val normalMarkColor: Int
+        val markStrokeWidth: Float
+        val markStrokeColor: Int
 
         // isNormal chooses the normal mark style; otherwise group marks are drawn.
         if (isNormal) {
-            normalMarkStrokeWidth = MarkCanvasView.NORMAL_MARK_STROKE_WIDTH
-            normalMarkColor = MarkCanvasView.NORMAL_MARK_COLOR
+            markStrokeWidth = MarkCanvasView.NORMAL_MARK_STROKE_WIDTH
+            markStrokeColor = MarkCanvasView.NORMAL_MARK_COLOR
         } else {
-            normalMarkStrokeWidth = MarkCanvasView.GROUP_MARK_STROKE_WIDTH
-            normalMarkColor = MarkCanvasView.GROUP_MARK_COLOR
+            markStrokeWidth = MarkCanvasView.GROUP_MARK_STROKE_WIDTH
+            markStrokeColor = MarkCanvasView.GROUP_MARK_COLOR
         }
 
         // Draws straight onto the caller's canvas with no scaling, so its transform must already
         // match page units.
-        draw(canvas, showMark, normalMarkStrokeWidth, normalMarkColor)
+        draw(canvas, showMark, markStrokeWidth, markStrokeColor)
     }
 }
