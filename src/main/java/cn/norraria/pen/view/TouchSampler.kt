@@ -25,7 +25,7 @@ class TouchSampler(private val listener: Listener, context: Context) {
     private var lastY = 0f
 
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
-    private val maxSampleDist = dp2px(2f)
+    private val minSampleDist = dp2px(2f)
 
     fun onTouchEvent(ev: MotionEvent): Boolean {
         // A second pointer seen before dragging starts cancels the stroke. No end dot is sent in
@@ -70,7 +70,7 @@ class TouchSampler(private val listener: Listener, context: Context) {
 
                 if (isDragging) {
                     val dist = sqrt((ev.x - lastX) * (ev.x - lastX) + (ev.y - lastY) * (ev.y - lastY))
-                    if (dist >= maxSampleDist) {
+                    if (dist >= minSampleDist) {
                         listener.addDot(ev.x, ev.y, false)
                         lastX = ev.x
                         lastY = ev.y
