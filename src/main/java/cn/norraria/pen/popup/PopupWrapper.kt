@@ -82,23 +82,23 @@ class PopupWrapper(context: Context) : FrameLayout(context) {
         rect.set(left, top, right, bottom)
         path.addRoundRect(rect, radius, radius, Path.Direction.CW)
         
-        // Despite the name this is the arrow's left edge: half a width left of indicatorOffset, so
-        // the tip lands on the offset.
-        val triCenterX = indicatorOffset.toFloat() - triWidth / 2f
+        // The arrow's left edge: half a width left of indicatorOffset, so the tip lands on the
+        // offset.
+        val triLeft = indicatorOffset.toFloat() - triWidth / 2f
         val bottomEdge: Float
         if (wrapperGravity == Gravity.BOTTOM) {
             bottomEdge = shadowPadding.toFloat()
             path.run {
-                moveTo(triCenterX + triWidth / 2f, bottomEdge)
-                lineTo(triCenterX + triWidth, bottomEdge + triHeight)
-                lineTo(triCenterX, bottomEdge + triHeight)
+                moveTo(triLeft + triWidth / 2f, bottomEdge)
+                lineTo(triLeft + triWidth, bottomEdge + triHeight)
+                lineTo(triLeft, bottomEdge + triHeight)
             }
         } else {
             bottomEdge = rect.bottom
             path.run {
-                moveTo(triCenterX, bottomEdge)
-                lineTo(triCenterX + triWidth, bottomEdge)
-                lineTo(triCenterX + triWidth / 2f, bottomEdge + triHeight)
+                moveTo(triLeft, bottomEdge)
+                lineTo(triLeft + triWidth, bottomEdge)
+                lineTo(triLeft + triWidth / 2f, bottomEdge + triHeight)
             }
         }
         path.close()
