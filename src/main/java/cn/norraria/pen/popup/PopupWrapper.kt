@@ -85,20 +85,20 @@ class PopupWrapper(context: Context) : FrameLayout(context) {
         // The arrow's left edge: half a width left of indicatorOffset, so the tip lands on the
         // offset.
         val triLeft = indicatorOffset.toFloat() - triWidth / 2f
-        val bottomEdge: Float
+        val triTop: Float
         if (wrapperGravity == Gravity.BOTTOM) {
-            bottomEdge = shadowPadding.toFloat()
+            triTop = shadowPadding.toFloat()
             path.run {
-                moveTo(triLeft + triWidth / 2f, bottomEdge)
-                lineTo(triLeft + triWidth, bottomEdge + triHeight)
-                lineTo(triLeft, bottomEdge + triHeight)
+                moveTo(triLeft + triWidth / 2f, triTop)
+                lineTo(triLeft + triWidth, triTop + triHeight)
+                lineTo(triLeft, triTop + triHeight)
             }
         } else {
-            bottomEdge = rect.bottom
+            triTop = rect.bottom
             path.run {
-                moveTo(triLeft, bottomEdge)
-                lineTo(triLeft + triWidth, bottomEdge)
-                lineTo(triLeft + triWidth / 2f, bottomEdge + triHeight)
+                moveTo(triLeft, triTop)
+                lineTo(triLeft + triWidth, triTop)
+                lineTo(triLeft + triWidth / 2f, triTop + triHeight)
             }
         }
         path.close()
