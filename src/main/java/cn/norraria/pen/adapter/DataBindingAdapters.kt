@@ -26,10 +26,9 @@ fun setImageUrl(iv: ImageView, url: String?) = setImageUrl(iv, url?.let { Uri.pa
 
 @BindingAdapter("android:src")
 fun setImageUrl(iv: ImageView, uri: Uri?) {
-  val parseColor = Color.parseColor("#f0f0f0")
   // The placeholder reports the view's current size so it fills the ImageView instead of
   // collapsing to zero.
-  val placeholder = object : ColorDrawable(parseColor) {
+  val placeholder = object : ColorDrawable(Color.parseColor("#f0f0f0")) {
     override fun getIntrinsicWidth() = iv.width
     override fun getIntrinsicHeight() = iv.height
   }
