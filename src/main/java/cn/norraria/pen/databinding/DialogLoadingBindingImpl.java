@@ -127,34 +127,34 @@ public class DialogLoadingBindingImpl extends DialogLoadingBinding {
         }
         java.lang.String message = mMessage;
         java.lang.Integer status = mStatus;
-        boolean statusSafeUnboxObject0 = false;
-        int statusSafeUnboxObject = 0;
-        boolean statusJavaLangBooleanFalseStatusGetValueInt1 = false;
-        boolean statusJavaLangBooleanFalseStatusGetValue = false;
+        boolean safeUnboxStatusInt0BooleanTrueBooleanFalse = false;
+        int safeUnboxStatus = 0;
+        boolean safeUnboxStatusInt1 = false;
+        boolean safeUnboxStatusInt0 = false;
         // 0x5 = status or invalidate-all. A null status unboxes to 0, so the progress bar shows
         // when status is null or 0 and the image shows only when status is 1. Any other value
         // hides both.
         if ((dirtyFlags & 0x5L) != 0) {
 
                 // read status.getValue()
-                statusSafeUnboxObject = androidx.databinding.ViewDataBinding.safeUnbox(status);
+                safeUnboxStatus = androidx.databinding.ViewDataBinding.safeUnbox(status);
                 // read status.getValue() == 0
-                statusJavaLangBooleanFalseStatusGetValue = ((statusSafeUnboxObject) == (0));
+                safeUnboxStatusInt0 = ((safeUnboxStatus) == (0));
                 // read status.getValue() == 1
-                statusJavaLangBooleanFalseStatusGetValueInt1 = ((statusSafeUnboxObject) == (1));
+                safeUnboxStatusInt1 = ((safeUnboxStatus) == (1));
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
 
                 // read status.getValue() == 0 ? true : false
-                statusSafeUnboxObject0 = statusJavaLangBooleanFalseStatusGetValue ? true : false;
+                safeUnboxStatusInt0BooleanTrueBooleanFalse = safeUnboxStatusInt0 ? true : false;
                 // read status.getValue() == 1 ? true : false
-                statusJavaLangBooleanFalseStatusGetValueInt1 = statusJavaLangBooleanFalseStatusGetValueInt1 ? true : false;
+                safeUnboxStatusInt1 = safeUnboxStatusInt1 ? true : false;
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            cn.norraria.pen.adapter.DataBindingAdaptersKt.setViewVisibility(this.mboundView1, statusSafeUnboxObject0);
-            cn.norraria.pen.adapter.DataBindingAdaptersKt.setViewVisibility(this.mboundView2, statusJavaLangBooleanFalseStatusGetValueInt1);
+            cn.norraria.pen.adapter.DataBindingAdaptersKt.setViewVisibility(this.mboundView1, safeUnboxStatusInt0BooleanTrueBooleanFalse);
+            cn.norraria.pen.adapter.DataBindingAdaptersKt.setViewVisibility(this.mboundView2, safeUnboxStatusInt1);
         }
         // 0x6 = message or invalidate-all; a null message is passed straight to setText.
         if ((dirtyFlags & 0x6L) != 0) {
