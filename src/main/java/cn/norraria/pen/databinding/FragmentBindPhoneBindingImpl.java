@@ -53,9 +53,9 @@ public class FragmentBindPhoneBindingImpl extends FragmentBindPhoneBinding imple
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputPassword);
             // localize variables for thread safety
             // vm != null
-            boolean vmCaptchaJavaLangObjectNull = false;
+            boolean vmJavaLangObjectNull = false;
             // vm.captcha != null
-            boolean vmCaptchaJavaLangObjectNullregVmgetCaptcha = false;
+            boolean vmCaptchaJavaLangObjectNull = false;
             // Reads mVm once into a local so that a concurrent setVm cannot swap it between the
             // null check and the write.
             cn.norraria.pen.viewmodel.LoginRegisterViewModel vm = mVm;
@@ -63,14 +63,14 @@ public class FragmentBindPhoneBindingImpl extends FragmentBindPhoneBinding imple
 
 
 
-            vmCaptchaJavaLangObjectNull = (vm) != (null);
-            if (vmCaptchaJavaLangObjectNull) {
+            vmJavaLangObjectNull = (vm) != (null);
+            if (vmJavaLangObjectNull) {
 
 
                 vmCaptcha = vm.getCaptcha();
 
-                vmCaptchaJavaLangObjectNullregVmgetCaptcha = (vmCaptcha) != (null);
-                if (vmCaptchaJavaLangObjectNullregVmgetCaptcha) {
+                vmCaptchaJavaLangObjectNull = (vmCaptcha) != (null);
+                if (vmCaptchaJavaLangObjectNull) {
 
 
 
@@ -92,22 +92,22 @@ public class FragmentBindPhoneBindingImpl extends FragmentBindPhoneBinding imple
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView1);
             // localize variables for thread safety
             // vm != null
-            boolean vmPhoneJavaLangObjectNull = false;
+            boolean vmJavaLangObjectNull = false;
             // vm.phone != null
-            boolean vmPhoneJavaLangObjectNullregVmgetPhone = false;
+            boolean vmPhoneJavaLangObjectNull = false;
             cn.norraria.pen.viewmodel.LoginRegisterViewModel vm = mVm;
             androidx.lifecycle.MutableLiveData<java.lang.String> vmPhone = null;
 
 
 
-            vmPhoneJavaLangObjectNull = (vm) != (null);
-            if (vmPhoneJavaLangObjectNull) {
+            vmJavaLangObjectNull = (vm) != (null);
+            if (vmJavaLangObjectNull) {
 
 
                 vmPhone = vm.getPhone();
 
-                vmPhoneJavaLangObjectNullregVmgetPhone = (vmPhone) != (null);
-                if (vmPhoneJavaLangObjectNullregVmgetPhone) {
+                vmPhoneJavaLangObjectNull = (vmPhone) != (null);
+                if (vmPhoneJavaLangObjectNull) {
 
 
 
@@ -371,13 +371,13 @@ public class FragmentBindPhoneBindingImpl extends FragmentBindPhoneBinding imple
         }
         case 2: {
             // vm != null
-            boolean vmBindPhoneJavaLangObjectNull = false;
+            boolean vmJavaLangObjectNull = false;
             cn.norraria.pen.viewmodel.LoginRegisterViewModel vm = mVm;
 
 
 
-            vmBindPhoneJavaLangObjectNull = (vm) != (null);
-            if (vmBindPhoneJavaLangObjectNull) {
+            vmJavaLangObjectNull = (vm) != (null);
+            if (vmJavaLangObjectNull) {
 
 
                 // vm.bindPhone()
