@@ -210,10 +210,10 @@ public class ActivityResetPasswordBindingImpl extends ActivityResetPasswordBindi
             mDirtyFlags = 0;
         }
         java.lang.String vmCaptchaGetValue = null;
-        java.lang.String vmPasswordGetValue1 = null;
+        java.lang.String vmPassword1GetValue = null;
         cn.norraria.pen.viewmodel.ResetPasswordViewModel vm = mVm;
         java.lang.String vmPhoneGetValue = null;
-        java.lang.String vmPasswordGetValue = null;
+        java.lang.String vmPassword2GetValue = null;
         boolean safeUnboxVmSubmitEnabledGetValue = false;
 
         // 0x7f covers flags 0 to 6; with none set there is nothing to read from the view model.
@@ -260,7 +260,7 @@ public class ActivityResetPasswordBindingImpl extends ActivityResetPasswordBindi
             }
             if ((dirtyFlags & 0x64L) != 0) {
                     // read vm.password2.getValue()
-                    vmPasswordGetValue = null;
+                    vmPassword2GetValue = null;
                         // read vm.password2
                         androidx.lifecycle.MutableLiveData<java.lang.String> vmPassword2 = null;
                     if (vm != null) {
@@ -272,12 +272,12 @@ public class ActivityResetPasswordBindingImpl extends ActivityResetPasswordBindi
 
                     if (vmPassword2 != null) {
                         // read vm.password2.getValue()
-                        vmPasswordGetValue = vmPassword2.getValue();
+                        vmPassword2GetValue = vmPassword2.getValue();
                     }
             }
             if ((dirtyFlags & 0x68L) != 0) {
                     // read vm.password1.getValue()
-                    vmPasswordGetValue1 = null;
+                    vmPassword1GetValue = null;
                         // read vm.password1
                         androidx.lifecycle.MutableLiveData<java.lang.String> vmPassword1 = null;
                     if (vm != null) {
@@ -289,7 +289,7 @@ public class ActivityResetPasswordBindingImpl extends ActivityResetPasswordBindi
 
                     if (vmPassword1 != null) {
                         // read vm.password1.getValue()
-                        vmPasswordGetValue1 = vmPassword1.getValue();
+                        vmPassword1GetValue = vmPassword1.getValue();
                     }
             }
             if ((dirtyFlags & 0x70L) != 0) {
@@ -331,11 +331,11 @@ public class ActivityResetPasswordBindingImpl extends ActivityResetPasswordBindi
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputPassword1, vmPasswordGetValue1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputPassword1, vmPassword1GetValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputPassword2, vmPasswordGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputPassword2, vmPassword2GetValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
