@@ -239,7 +239,7 @@ public class ActivityInviteBindingImpl extends ActivityInviteBinding implements 
         boolean vmUserNotNull = false;
         java.lang.String vmUserInvitedText = null;
         java.lang.String vmUserProfileMixedName = null;
-        java.lang.String vmPhone = null;
+        java.lang.String vmPhoneGetValue = null;
         java.lang.String vmUserInstitution = null;
         java.lang.String vmUserLaboratory = null;
         java.lang.String vmUserIntroduce = null;
@@ -296,14 +296,14 @@ public class ActivityInviteBindingImpl extends ActivityInviteBinding implements 
                 vmInviteEnabledIsSafeUnbox = androidx.databinding.ViewDataBinding.safeUnbox(vmInviteEnabled != null ? vmInviteEnabled.getValue() : null);
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                androidx.lifecycle.MutableLiveData<java.lang.String> vmPhone1 = null;
+                androidx.lifecycle.MutableLiveData<java.lang.String> vmPhone = null;
                 if (vm != null) {
-                    vmPhone1 = vm.getPhone();
+                    vmPhone = vm.getPhone();
                 }
-                updateLiveDataRegistration(2, vmPhone1);
-                if (vmPhone1 != null) {
+                updateLiveDataRegistration(2, vmPhone);
+                if (vmPhone != null) {
                     // A null phone value is passed to setText as is.
-                    vmPhone = vmPhone1.getValue();
+                    vmPhoneGetValue = vmPhone.getValue();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -319,7 +319,7 @@ public class ActivityInviteBindingImpl extends ActivityInviteBinding implements 
         // This runs when phone, the view model or the initial pass changes, not only on edits.
         // Text set here also fires the inverse listener, which writes the same value back.
         if ((dirtyFlags & 0x34L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputPassword, vmPhone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputPassword, vmPhoneGetValue);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The text watcher and the click listeners are attached only on the initial pass (bit
