@@ -127,6 +127,9 @@ class BookJobsTest {
         assertTrue(loading is LoadingDialog && loading.isShowing)
         controller.pause().stop().destroy()
         assertFalse(loading.isShowing)
+        // The cancelled delete lets go of the dot files' lock on the main thread; a lock left held here
+        // (the main looper is reset after the test) would stop the next test's dot writes.
+        waitFor("the delete's file lock released") { !BookSerializer.checkLoopLock.isLocked }
     }
 
     @Test
